@@ -1,0 +1,120 @@
+package app.cast;
+
+import event.SubscribeTask;
+import event.Subscriber;
+import event.TaskExecutor;
+import event.TaskWrapper;
+
+import ui.UiCallback;
+
+import android.content.Context;
+import android.net.wifi.WifiManager;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import media.CallbackStub;
+
+import cache.MediaCache;
+import callback.CallbackDispatcher;
+import output.AudioOutput;
+import registry.EntryRegistry;
+import renderer.Renderer;
+import routing.ContextAudioOutput;
+import routing.DefaultAudioOutput;
+import server.Server;
+import server.ServerListener;
+import support.Features;
+
+/**
+ * Owns the media cache, the chosen audio output, the current session and its refresh thread.
+ */
+public final class CastManager {
+    public final MediaCache mediaCache;
+    public final AtomicBoolean connecting;
+    public final Context context;
+    public final AudioOutput audioOutput;
+    public final CallbackDispatcher wakeHandler;
+    public static final long POLL_INTERVAL_MS = TimeUnit.SECONDS.toMillis(5);
+    public ServerListener state;
+    public RefreshThread refreshThread;
+    public final D3.b_2 sessionCallback;
+    public final D3.b_2 errorCallback;
+    public WifiManager.WifiLock wifiLock;
+    public static final CallbackStub SHARED_POOL = new CallbackStub(10);
+    public Server session;
+    public Renderer renderer;
+
+    public CastManager(Context context, UiCallback sessionCallback, UiCallback errorCallback) {
+        E3.j_2.e(context, "context");
+        AudioOutput output;
+        this.sessionCallback = sessionCallback;
+        this.errorCallback = errorCallback;
+        this.mediaCache = new MediaCache();
+        Context applicationContext = context.getApplicationContext();
+        E3.j_2.d(applicationContext, "getApplicationContext(...)");
+        this.context = applicationContext;
+        // The feature flag decides the audio output once, at construction; changing the flag later
+        // does not swap the output.
+        if (((Boolean) Features.useDefaultOutput.getValue()).booleanValue()) {
+            output = new DefaultAudioOutput();
+        }
+        else {
+            output = new ContextAudioOutput(applicationContext);
+        }
+        this.audioOutput = output;
+        this.connecting = new AtomicBoolean(false);
+        this.state = SHARED_POOL;
+        this.wakeHandler = new CallbackDispatcher(3, this);
+    }
+
+    public final List getSessions() {
+        EntryRegistry store = this.mediaCache.store;
+        List list;
+        // The values are copied while the entries map is locked, so callers get a snapshot list
+        // they can iterate without holding that lock.
+        synchronized ((Map) store.entries) {
+            list = r3.j_2.c1((Iterable) ((Map) store.entries).values());
+        }
+        return list;
+    }
+
+    /**
+     * Synchronized so two release calls cannot race over the refreshThread field.
+     */
+    public final synchronized void release() {
+        RefreshThread thread = this.refreshThread;
+        if (thread != null) {
+            // Interrupting wakes the thread from its sleep, and the flag stops it if it is between
+            // sleeps; either one ends the loop.
+            thread.interrupt();
+            thread.stopRequested = true;
+        }
+        this.refreshThread = null;
+        this.mediaCache.store.listener = null;
+    }
+
+    public final void attachSession(Server session) {
+        Server current = this.session;
+        if (current != null) {
+            // The old session's subscriber callback is cleared before the swap so it no longer
+            // reports into this manager.
+            current.subscriber.setCallback(null);
+        }
+
+        this.session = session;
+        this.sessionCallback.m(session);
+        current = this.session;
+        if (current != null) {
+            Subscriber playbackInfo = current.subscriber;
+            // Cancelling the timer first means a pending timer run cannot overlap the fresh
+            // subscribe task queued below.
+            playbackInfo.timer.cancel();
+            SubscribeTask task = new SubscribeTask(playbackInfo);
+            ((TaskExecutor)playbackInfo.owner.executor).execute(new TaskWrapper(playbackInfo, task));
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.types;
+
+/**
+ * Declares no members of its own; it only extends Marker.
+ */
+public interface TypeSystemMarker extends Marker {
+}

@@ -1,0 +1,18 @@
+package upnp;
+
+/**
+ * Immutable reference to a state variable; name and relatedStateVariable must be non-null.
+ */
+public final class StateVariableRef {
+    public final String name;
+    public final boolean enabled;
+    public final StateVariable relatedStateVariable;
+
+    public StateVariableRef(String str, boolean z5, StateVariable relatedStateVariable) {
+        E3.j_2.e(str, "name");
+        E3.j_2.e(relatedStateVariable, "relatedStateVariable");
+        this.name = str;
+        this.enabled = z5;
+        this.relatedStateVariable = relatedStateVariable;
+    }
+}
