@@ -1,5 +1,6 @@
 package app.cast;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.media.MediaPlayer;
 
 public final class CompletionListener implements MediaPlayer.OnCompletionListener {
@@ -15,7 +16,7 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
      */
     public final void onCompletion(MediaPlayer mediaPlayer) {
         MediaPlayerController owner = this.owner;
-        E3.j_2.e(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         owner.mainHandler.removeCallbacks(owner.progressTask);
         owner.listener.onEnd();
     }

@@ -1,5 +1,6 @@
 package app.cast;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.media.MediaPlayer;
 
 /**
@@ -19,7 +20,7 @@ public final class ErrorListener implements MediaPlayer.OnErrorListener {
         switch (this.kind) {
             case 0:
                 MediaPlayerController playerManager = (MediaPlayerController)this.target;
-                E3.j_2.e(playerManager, "this$0");
+                Intrinsics.checkNotNullParameter(playerManager, "this$0");
                 return playerManager.listener.onFailure();
             default:
                 MediaPlayer.OnErrorListener listener = (MediaPlayer.OnErrorListener)this.target;

@@ -1,5 +1,6 @@
 package app.cast;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.media.MediaPlayer;
 
 public final class InfoListener implements MediaPlayer.OnInfoListener {
@@ -14,7 +15,7 @@ public final class InfoListener implements MediaPlayer.OnInfoListener {
      */
     public final boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
         MediaPlayerController owner = this.owner;
-        E3.j_2.e(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         owner.listener.getClass();
         return false;
     }

@@ -1,5 +1,6 @@
 package app.cast;
 
+import kotlin.jvm.internal.Intrinsics;
 import task.DispatchRunnable;
 
 import android.content.Context;
@@ -110,8 +111,8 @@ public final class MediaPlayerController implements PlayerControls {
     public MediaPlayerController(Context context, VideoView videoView) {
         this(new PlayerAdapter(videoView));
         this.playerType = 0;
-        E3.j_2.e(context, "context");
-        E3.j_2.e(videoView, "videoView");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(videoView, "videoView");
         this.context = context;
         this.videoSurface = videoView;
     }
@@ -123,7 +124,7 @@ public final class MediaPlayerController implements PlayerControls {
     private MediaPlayerController(Context context, MediaPlayer mediaPlayer) {
         this(new PlayerAdapter(8, mediaPlayer));
         this.playerType = 1;
-        E3.j_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.videoSurface = mediaPlayer;
     }
@@ -135,7 +136,7 @@ public final class MediaPlayerController implements PlayerControls {
     public final void configureAudio(MediaPlayer mediaPlayer) {
         switch (this.playerType) {
             case 0: {
-                E3.j_2.e(mediaPlayer, "mediaPlayer");
+                Intrinsics.checkNotNullParameter(mediaPlayer, "mediaPlayer");
                 Context context = this.context;
                 mediaPlayer.setWakeMode(context, 1);
                 AudioAttributes attributes = new AudioAttributes.Builder().setUsage(1).setFlags(16).setContentType(3).build();
@@ -143,7 +144,7 @@ public final class MediaPlayerController implements PlayerControls {
                 return;
             }
             default: {
-                E3.j_2.e(mediaPlayer, "mediaPlayer");
+                Intrinsics.checkNotNullParameter(mediaPlayer, "mediaPlayer");
                 Context context = this.context;
                 mediaPlayer.setWakeMode(context, 1);
                 AudioAttributes attributes = new AudioAttributes.Builder().setUsage(1).setContentType(2).build();
@@ -158,7 +159,7 @@ public final class MediaPlayerController implements PlayerControls {
      * listener is set.
      */
     public final void setListener(PlayerListener listener) {
-        E3.j_2.e(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.listener = listener;
         ErrorListener errorListener = new ErrorListener(0, this);
         PlayerAdapter adapter = this.playerAdapter;

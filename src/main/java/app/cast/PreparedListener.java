@@ -1,5 +1,6 @@
 package app.cast;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.media.MediaPlayer;
 
 public final class PreparedListener implements MediaPlayer.OnPreparedListener {
@@ -15,8 +16,8 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
      */
     public final void onPrepared(MediaPlayer mediaPlayer) {
         MediaPlayerController owner = this.owner;
-        E3.j_2.e(owner, "this$0");
-        E3.j_2.b(mediaPlayer);
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNull(mediaPlayer);
         owner.configureAudio(mediaPlayer);
         owner.mainHandler.post(owner.progressTask);
         owner.start();

@@ -1,5 +1,7 @@
 package app.types;
 
+import app.ui.Marker;
+
 /**
  * Declares no members of its own; it only extends Marker.
  */

@@ -68,11 +68,6 @@ class TaggedDelegate : E1_2, n2.a_2, q1.a_2<Any?, Any?>, R3.m_2<Unit, StringBuil
         }
     }
 
-    constructor(videoView: VideoView) {
-        this.kind = 9
-        this.target = videoView
-    }
-
     /**
      * Every kind other than 14 wraps the FirebaseAnalytics instance.
      */
@@ -89,15 +84,6 @@ class TaggedDelegate : E1_2, n2.a_2, q1.a_2<Any?, Any?>, R3.m_2<Unit, StringBuil
             }
         } else {
             this.target = FirebaseAnalytics.getInstance(context)
-        }
-    }
-
-    fun setInfoListener(listener: app.cast.InfoListener) {
-        // The player methods treat kind 8 as a MediaPlayer and every other kind as a VideoView.
-        if (kind == 8) {
-            (target as MediaPlayer).setOnInfoListener(listener)
-        } else {
-            (target as VideoView).setOnInfoListener(listener)
         }
     }
 
@@ -206,30 +192,6 @@ class TaggedDelegate : E1_2, n2.a_2, q1.a_2<Any?, Any?>, R3.m_2<Unit, StringBuil
             }
 
             renderer.j0(builder, typeParameters)
-        }
-    }
-
-    fun release() {
-        if (kind == 8) {
-            val mediaPlayer = target as MediaPlayer
-            // The player is stopped and reset before release and can't be used again afterwards. A
-            // VideoView is only stopped.
-            mediaPlayer.stop()
-            mediaPlayer.reset()
-            mediaPlayer.release()
-        } else {
-            val videoView = target as VideoView
-            videoView.stopPlayback()
-        }
-    }
-
-    fun setPreparedListener(listener: app.cast.PreparedListener) {
-        if (kind == 8) {
-            val mediaPlayer = target as MediaPlayer
-            mediaPlayer.setOnPreparedListener(listener)
-        } else {
-            val videoView = target as VideoView
-            videoView.setOnPreparedListener(listener)
         }
     }
 
@@ -781,90 +743,9 @@ class TaggedDelegate : E1_2, n2.a_2, q1.a_2<Any?, Any?>, R3.m_2<Unit, StringBuil
         (target as s4.g_2).g0(parameter, true, builder, true)
     }
 
-    fun currentPosition(): Int {
-        var currentPosition = 0
-        if (kind == 8) {
-            // When the player is in a state that throws IllegalStateException, these getters fall
-            // back to 0 or false.
-            try {
-                currentPosition = (target as MediaPlayer).getCurrentPosition()
-            } catch (_: IllegalStateException) {
-            }
-        } else {
-            try {
-                currentPosition = (target as VideoView).currentPosition
-            } catch (_: IllegalStateException) {
-            }
-        }
-        return currentPosition
-    }
-
-    fun duration(): Int {
-        var duration = 0
-        if (kind == 8) {
-            try {
-                duration = (target as MediaPlayer).getDuration()
-            } catch (_: IllegalStateException) {
-            }
-        } else {
-            try {
-                duration = (target as VideoView).duration
-            } catch (_: IllegalStateException) {
-            }
-        }
-        return duration
-    }
-
-    fun isPlaying2(): Boolean {
-        var z = false
-        if (kind == 8) {
-            try {
-                z = (target as MediaPlayer).isPlaying
-            } catch (_: IllegalStateException) {
-            }
-        } else {
-            try {
-                z = (target as VideoView).isPlaying
-            } catch (_: IllegalStateException) {
-            }
-        }
-        return z
-    }
-
     fun logAnalyticsEvent(name: String?, bundle: Bundle?) {
         val client = (target as FirebaseAnalytics).a
         client.e(com.google.android.gms.internal.measurement.r0_2(client, null, name, bundle, false))
-    }
-
-    fun pause() {
-        if (kind == 8) {
-            val mediaPlayer = target as MediaPlayer
-            // The call is skipped unless playback is active, so pausing twice does nothing.
-            if (mediaPlayer.isPlaying()) {
-                mediaPlayer.pause()
-            }
-        } else {
-            val videoView = target as VideoView
-            if (videoView.isPlaying) {
-                videoView.pause()
-            }
-        }
-    }
-
-    fun play() {
-        if (kind == 8) {
-            val mediaPlayer = target as MediaPlayer
-            if (mediaPlayer.isPlaying) {
-                return
-            }
-            mediaPlayer.start()
-        } else {
-            val videoView = target as VideoView
-            if (videoView.isPlaying) {
-                return
-            }
-            videoView.start()
-        }
     }
 
     override fun then(task: q1.g_2<Any?>): Any? {
@@ -910,42 +791,6 @@ class TaggedDelegate : E1_2, n2.a_2, q1.a_2<Any?, Any?>, R3.m_2<Unit, StringBuil
             result = memberScope.v(javaClass.e(), javaClass)
         }
         return result
-    }
-
-    fun seekTo(position: Int) {
-        if (kind == 8) {
-            val mediaPlayer = target as MediaPlayer
-            mediaPlayer.seekTo(position)
-            // A seek also restarts playback when the player was not already playing.
-            if (!mediaPlayer.isPlaying()) {
-                mediaPlayer.start()
-            }
-        } else {
-            val videoView = target as VideoView
-            videoView.seekTo(position)
-            if (!videoView.isPlaying) {
-                videoView.start()
-            }
-        }
-    }
-
-    fun setCompletionListener(listener: app.cast.CompletionListener) {
-        if (kind == 8) {
-            (target as MediaPlayer).setOnCompletionListener(listener)
-        } else {
-            (target as VideoView).setOnCompletionListener(listener)
-        }
-    }
-
-    fun setErrorListener(listener: ErrorListener) {
-        if (kind == 8) {
-            (target as MediaPlayer).setOnErrorListener(listener)
-        } else {
-            // The VideoView gets the listener inside ErrorListener(1, ...), while the MediaPlayer
-            // gets it directly.
-            val errorListener = ErrorListener(1, listener)
-            (target as VideoView).setOnErrorListener(errorListener)
-        }
     }
 
     override fun z(setter: U3.J_2, builder: StringBuilder) {
