@@ -720,22 +720,6 @@ public abstract class CdsUtils {
         }
 
         @JvmStatic
-        fun findChildByLocalName(element: Element, localName: String): Element? {
-            // Matches on the local name only, ignoring namespace, and returns the first match; an
-            // element with no children gives null.
-            val firstChild = element.getFirstChild() ?: return null
-            val iterator = ElementIterator()
-            iterator.nextNode = firstChild
-            while (iterator.hasNext()) {
-                val child = iterator.next() as Element
-                if (child.getLocalName() == localName) {
-                    return child
-                }
-            }
-            return null
-        }
-
-        @JvmStatic
         fun createContextComponent(name: String, context: ContainerHolder): ComponentInfo {
             val bVar = ComponentInfo.builder(LibraryVersion::class.java)
             bVar.type = 1

@@ -1,5 +1,10 @@
 package upnp;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+
 import java.util.List;
 
 import listeners.PropertiesListener;
@@ -8,7 +13,7 @@ import listeners.PropertiesListener;
  * Deferred delivery of a full property list with its event timestamp to one listener when the
  * queued task runs.
  */
-public final class PropertiesUpdater extends E3.l_2 implements D3.a_2 {
+public final class PropertiesUpdater extends Lambda implements Function0 {
     public final PropertiesListener listener;
     public final Service service;
     public final long timestamp;
@@ -23,16 +28,16 @@ public final class PropertiesUpdater extends E3.l_2 implements D3.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         PropertiesListener listener = this.listener;
         listener.getClass();
         Service service = this.service;
-        E3.j_2.e(service, "service");
+        Intrinsics.checkNotNullParameter(service, "service");
         List list = this.properties;
-        E3.j_2.e(list, "properties");
+        Intrinsics.checkNotNullParameter(list, "properties");
         // The timestamp is boxed because the callback takes object arguments.
         Long valueOf = Long.valueOf(this.timestamp);
-        listener.callback.g(service, valueOf, list);
-        return q3.l_2.a;
+        listener.callback.invoke(service, valueOf, list);
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package upnp;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable reference to a state variable; name and relatedStateVariable must be non-null.
  */
@@ -9,8 +11,8 @@ public final class StateVariableRef {
     public final StateVariable relatedStateVariable;
 
     public StateVariableRef(String str, boolean z5, StateVariable relatedStateVariable) {
-        E3.j_2.e(str, "name");
-        E3.j_2.e(relatedStateVariable, "relatedStateVariable");
+        Intrinsics.checkNotNullParameter(str, "name");
+        Intrinsics.checkNotNullParameter(relatedStateVariable, "relatedStateVariable");
         this.name = str;
         this.enabled = z5;
         this.relatedStateVariable = relatedStateVariable;

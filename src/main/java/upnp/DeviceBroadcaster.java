@@ -1,5 +1,10 @@
 package upnp;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+
 import java.util.concurrent.CopyOnWriteArraySet;
 
 import listeners.DeviceListener;
@@ -8,7 +13,7 @@ import listeners.DeviceListener;
  * Kind 0 reports the device as added to every listener, any other kind as removed; listeners run
  * in turn on the calling thread.
  */
-public final class DeviceBroadcaster extends E3.l_2 implements D3.a_2 {
+public final class DeviceBroadcaster extends Lambda implements Function0 {
     public final int kind;
     public final ControlPoint controlPoint;
     public final Device device;
@@ -21,7 +26,7 @@ public final class DeviceBroadcaster extends E3.l_2 implements D3.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 // Iterating the copy-on-write set sees a snapshot, so listeners added or removed
@@ -29,18 +34,18 @@ public final class DeviceBroadcaster extends E3.l_2 implements D3.a_2 {
                 for (DeviceListener listener : (CopyOnWriteArraySet<DeviceListener>) this.controlPoint.deviceListeners) {
                     listener.getClass();
                     Device device = this.device;
-                    E3.j_2.e(device, "device");
-                    listener.onAdded.m(device);
+                    Intrinsics.checkNotNullParameter(device, "device");
+                    listener.onAdded.invoke(device);
                 }
-                return q3.l_2.a;
+                return Unit.INSTANCE;
             default:
                 for (DeviceListener listener2 : (CopyOnWriteArraySet<DeviceListener>) this.controlPoint.deviceListeners) {
                     listener2.getClass();
                     Device device2 = this.device;
-                    E3.j_2.e(device2, "device");
-                    listener2.onRemoved.m(device2);
+                    Intrinsics.checkNotNullParameter(device2, "device");
+                    listener2.onRemoved.invoke(device2);
                 }
-                return q3.l_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

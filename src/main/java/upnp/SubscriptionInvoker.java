@@ -1,5 +1,11 @@
 package upnp;
 
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.Pair;
+
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -13,7 +19,7 @@ import subscriptions.Subscription;
 import subscriptions.SubscriptionStore;
 
 // Function reference with two targets, selected by kind.
-public final class SubscriptionInvoker extends E3.i implements D3.d_2 {
+public final class SubscriptionInvoker extends FunctionReferenceImpl implements Function3 {
     public final int kind;
 
     public SubscriptionInvoker(int i, Object obj, Class cls, String str, String str2, int i2, int i7) {
@@ -22,51 +28,51 @@ public final class SubscriptionInvoker extends E3.i implements D3.d_2 {
     }
 
     @Override
-    public final Object g(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         switch (this.kind) {
             case 0:
                 {
                     Service service = (Service) obj;
                     long longValue = ((Number) obj2).longValue();
                     List list = (List) obj3;
-                    E3.j_2.e(service, "p1");
-                    E3.j_2.e(list, "p3");
-                    ControlPoint controlPoint = (ControlPoint) this.q;
+                    Intrinsics.checkNotNullParameter(service, "p1");
+                    Intrinsics.checkNotNullParameter(list, "p3");
+                    ControlPoint controlPoint = (ControlPoint) this.receiver;
                     // Every properties listener gets the whole list, including entries whose
                     // variable is unknown or not evented.
                     Iterator iterator = controlPoint.propertyListeners.iterator();
-                    D.i executors = controlPoint.executors;
+                    TaskQueues executors = controlPoint.executors;
                     while (iterator.hasNext()) {
                         PropertiesListener listener = (PropertiesListener) iterator.next();
-                        ((TaskQueue) executors.q).post(new PropertiesUpdater(listener, service, longValue, list));
+                        ((TaskQueue) executors.listenerQueue).post(new PropertiesUpdater(listener, service, longValue, list));
                     }
                     CopyOnWriteArraySet variableListeners = controlPoint.variableListeners;
                     // Skips walking the list entirely when no variable listeners exist.
                     if (!variableListeners.isEmpty()) {
-                        for (q3.e_2 pair : (List<q3.e_2>) list) {
-                            String variableName = (String) pair.p;
-                            String value = (String) pair.q;
+                        for (Pair pair : (List<Pair>) list) {
+                            String variableName = (String) pair.getFirst();
+                            String value = (String) pair.getSecond();
                             StateVariable variable = (StateVariable) service.stateVariables.get(variableName);
                             // Per-variable notifications go out only for variables the service
                             // knows, marks as evented, and that have a non-null value; others are
                             // dropped silently.
                             if (variable != null && variable.evented && value != null) {
                                 for (VariableListener listener : (CopyOnWriteArraySet<VariableListener>) variableListeners) {
-                                    ((TaskQueue) executors.q).post(new VariableUpdater(listener, service, longValue, variable, value));
+                                    ((TaskQueue) executors.listenerQueue).post(new VariableUpdater(listener, service, longValue, variable, value));
                                 }
                             }
                         }
                     }
-                    return q3.l_2.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
                     String sid = (String) obj;
                     long longValue2 = ((Number) obj2).longValue();
                     List list2 = (List) obj3;
-                    E3.j_2.e(sid, "p1");
-                    E3.j_2.e(list2, "p3");
-                    EventDispatcher dispatcher = (EventDispatcher) this.q;
+                    Intrinsics.checkNotNullParameter(sid, "p1");
+                    Intrinsics.checkNotNullParameter(list2, "p3");
+                    EventDispatcher dispatcher = (EventDispatcher) this.receiver;
                     dispatcher.getClass();
                     SubscriptionStore store = dispatcher.store;
                     store.getClass();
@@ -86,7 +92,7 @@ public final class SubscriptionInvoker extends E3.i implements D3.d_2 {
                     if (service == null) {
                         return Boolean.FALSE;
                     }
-                    dispatcher.callback.g(service, Long.valueOf(longValue2), list2);
+                    dispatcher.callback.invoke(service, Long.valueOf(longValue2), list2);
                     return Boolean.TRUE;
                 }
         }

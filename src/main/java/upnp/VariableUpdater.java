@@ -1,12 +1,17 @@
 package upnp;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+
 import listeners.VariableListener;
 
 /**
  * Deferred delivery of one variable change; runs when the queue executes it, passing the
  * variable's name, not the variable object.
  */
-public final class VariableUpdater extends E3.l_2 implements D3.a_2 {
+public final class VariableUpdater extends Lambda implements Function0 {
     public final VariableListener listener;
     public final Service service;
     public final long timestamp;
@@ -23,19 +28,19 @@ public final class VariableUpdater extends E3.l_2 implements D3.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // The name and value must be non-null at run time, or the check fails before the callback
         // is reached.
         String str = this.variable.name;
         VariableListener listener = this.listener;
         listener.getClass();
         Service service = this.service;
-        E3.j_2.e(service, "service");
-        E3.j_2.e(str, "variable");
+        Intrinsics.checkNotNullParameter(service, "service");
+        Intrinsics.checkNotNullParameter(str, "variable");
         String str2 = this.value;
-        E3.j_2.e(str2, "value");
+        Intrinsics.checkNotNullParameter(str2, "value");
         Long valueOf = Long.valueOf(this.timestamp);
-        listener.callback.b(service, valueOf, str, str2);
-        return q3.l_2.a;
+        listener.callback.invoke(service, valueOf, str, str2);
+        return Unit.INSTANCE;
     }
 }
