@@ -45,6 +45,7 @@ public final class ControlPoint {
     public final CopyOnWriteArraySet<PropertiesListener> propertyListeners = new CopyOnWriteArraySet<>();
     public final CopyOnWriteArraySet<VariableListener> variableListeners = new CopyOnWriteArraySet<>();
     public final TaskQueues executors = new TaskQueues();
+    public final TaskExecutor taskExecutor = new TaskExecutor();
     /** The devices found, by the uuid of their announcements. */
     public final Map<String, Device> devices = new ConcurrentHashMap<>();
     /** Chooses the icons to download; EmptyListConsumer downloads none. */

@@ -68,25 +68,6 @@ class TaggedDelegate : E1_2, n2.a_2, q1.a_2<Any?, Any?>, R3.m_2<Unit, StringBuil
         }
     }
 
-    /**
-     * Every kind other than 14 wraps the FirebaseAnalytics instance.
-     */
-    constructor(context: Context, kind: Int) {
-        this.kind = kind
-        if (kind == 14) {
-            // Shared preferences are opened once and cached in the holder
-            this.target = synchronized(PreferenceStoreHolder.lock) {
-                // The lock ensures that threads racing on first use all get the same instance.
-                PreferenceStoreHolder.preferences
-                    ?: context.getSharedPreferences(D0_2.a(context), 0).also {
-                        PreferenceStoreHolder.preferences = it
-                    }
-            }
-        } else {
-            this.target = FirebaseAnalytics.getInstance(context)
-        }
-    }
-
     override fun B(descriptor: R3.e_2, builder: StringBuilder) {
         val renderer = target as s4.g_2
         val isEnumEntry = descriptor.t() == R3.f_2.ENUM_ENTRY
@@ -741,11 +722,6 @@ class TaggedDelegate : E1_2, n2.a_2, q1.a_2<Any?, Any?>, R3.m_2<Unit, StringBuil
 
     override fun i0(parameter: U3.S_2, builder: StringBuilder) {
         (target as s4.g_2).g0(parameter, true, builder, true)
-    }
-
-    fun logAnalyticsEvent(name: String?, bundle: Bundle?) {
-        val client = (target as FirebaseAnalytics).a
-        client.e(com.google.android.gms.internal.measurement.r0_2(client, null, name, bundle, false))
     }
 
     override fun then(task: q1.g_2<Any?>): Any? {

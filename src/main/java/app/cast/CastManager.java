@@ -1,0 +1,124 @@
+package app.cast;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import event.SubscribeTask;
+import event.Subscriber;
+import upnp.TaskExecutor;
+import event.TaskWrapper;
+
+import ui.UiCallback;
+
+import android.content.Context;
+import android.net.wifi.WifiManager;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import media.CallbackStub;
+
+import cache.MediaCache;
+import callback.CallbackDispatcher;
+import output.AudioOutput;
+import registry.EntryRegistry;
+import renderer.Renderer;
+import routing.ContextAudioOutput;
+import routing.DefaultAudioOutput;
+import cds.Server;
+import server.ServerListener;
+import support.Features;
+
+/**
+ * Owns the media cache, the chosen audio output, the current session and its refresh thread.
+ */
+public final class CastManager {
+    public final MediaCache mediaCache;
+    public final AtomicBoolean connecting;
+    public final Context context;
+    public final AudioOutput audioOutput;
+    public final CallbackDispatcher wakeHandler;
+    public static final long POLL_INTERVAL_MS = TimeUnit.SECONDS.toMillis(5);
+    public ServerListener state;
+    public RefreshThread refreshThread;
+    public final Function1 sessionCallback;
+    public final Function1 errorCallback;
+    public WifiManager.WifiLock wifiLock;
+    public static final CallbackStub SHARED_POOL = new CallbackStub(10);
+    public Server session;
+    public Renderer renderer;
+
+    public CastManager(Context context, UiCallback sessionCallback, UiCallback errorCallback) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        AudioOutput output;
+        this.sessionCallback = sessionCallback;
+        this.errorCallback = errorCallback;
+        this.mediaCache = new MediaCache();
+        Context applicationContext = context.getApplicationContext();
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+        this.context = applicationContext;
+        // The feature flag decides the audio output once, at construction; changing the flag later
+        // does not swap the output.
+        if (((Boolean) Features.useDefaultOutput.getValue()).booleanValue()) {
+            output = new DefaultAudioOutput();
+        }
+        else {
+            output = new ContextAudioOutput(applicationContext);
+        }
+        this.audioOutput = output;
+        this.connecting = new AtomicBoolean(false);
+        this.state = SHARED_POOL;
+        this.wakeHandler = new CallbackDispatcher(3, this);
+    }
+
+    public final List getSessions() {
+        EntryRegistry store = this.mediaCache.store;
+        List list;
+        // The values are copied while the entries map is locked, so callers get a snapshot list
+        // they can iterate without holding that lock.
+        synchronized ((Map) store.entries) {
+            list = CollectionsKt.toList((Iterable) ((Map) store.entries).values());
+        }
+        return list;
+    }
+
+    /**
+     * Synchronized so two release calls cannot race over the refreshThread field.
+     */
+    public final synchronized void release() {
+        RefreshThread thread = this.refreshThread;
+        if (thread != null) {
+            // Interrupting wakes the thread from its sleep, and the flag stops it if it is between
+            // sleeps; either one ends the loop.
+            thread.interrupt();
+            thread.stopRequested = true;
+        }
+        this.refreshThread = null;
+        this.mediaCache.store.listener = null;
+    }
+
+    public final void attachSession(Server session) {
+        Server current = this.session;
+        if (current != null) {
+            // The old session's subscriber callback is cleared before the swap so it no longer
+            // reports into this manager.
+            current.subscriber.setCallback(null);
+        }
+
+        this.session = session;
+        this.sessionCallback.invoke(session);
+        current = this.session;
+        if (current != null) {
+            Subscriber playbackInfo = current.subscriber;
+            // Cancelling the timer first means a pending timer run cannot overlap the fresh
+            // subscribe task queued below.
+            playbackInfo.timer.cancel();
+            SubscribeTask task = new SubscribeTask(playbackInfo);
+            ((TaskExecutor)playbackInfo.owner.taskExecutor).execute(new TaskWrapper(playbackInfo, task));
+        }
+    }
+
+}

@@ -1,0 +1,228 @@
+package app.upnp.ui;
+
+import kotlin.jvm.functions.Function2;
+import androidx.core.graphics.drawable.DrawableCompat;
+import app.model.Repository;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.format.DateFormat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import cds.CdsObject;
+
+import content.MediaItem;
+
+import java.util.Date;
+import java.util.List;
+
+import app.databinding.ContentItemBinding;
+
+import kotlin.collections.CollectionsKt;
+
+import strings.TextJoiner;
+
+public final class MediaAdapter extends RecyclerView.Adapter {
+    public final LayoutInflater inflater;
+    public final boolean hasTouchscreen;
+    public final float itemPadding;
+
+    public MediaItem selectedItem;
+    public Function2 clickListener;
+    public Function2 longClickListener;
+    public List items;
+
+    public MediaAdapter(Context context) {
+        super();
+        Intrinsics.checkNotNullParameter(context, "context");
+        LayoutInflater layoutInflater = LayoutInflater.from(context);
+        Intrinsics.checkNotNullExpressionValue(layoutInflater, "from(...)");
+        this.inflater = layoutInflater;
+        // Checked once at construction; holders read this to decide whether to install focus
+        // listeners.
+        this.hasTouchscreen = context.getPackageManager().hasSystemFeature("android.hardware.touchscreen");
+        this.itemPadding = context.getResources().getDimension(2131165367);
+        // Starts with a shared empty list so a() and d() work before any items are assigned.
+        this.items = CollectionsKt.emptyList();
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        MediaItemHolder holder = (MediaItemHolder) viewHolder;
+        MediaItem entity = (MediaItem) this.items.get(position);
+        Intrinsics.checkNotNullParameter(entity, "entity");
+        holder.item = entity;
+        // Selection is compared with equals, so a fresh instance equal to the selected item still
+        // shows as selected.
+        holder.itemView.setSelected(entity.equals(holder.adapter.selectedItem));
+        Context context = holder.itemView.getContext();
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
+        String title = entity.getTitle();
+        CdsObject cdsObject = entity.cdsObject;
+        // An empty title gives an empty initial instead of calling substring on an empty string.
+        String initials = title.length() == 0 ? "" : strings.TextUtil.toDisplayString(title.substring(0, 1));
+        theme.ColorPalette palette = Repository.instance.getAppearance().palette;
+        Drawable drawable = extensions.Extensions.getDrawableCompat(context, 2131230878);
+        Intrinsics.checkNotNull(drawable);
+        // mutate() keeps the tint from leaking into other users of the same drawable resource,
+        // since each row tints by its own title.
+        drawable.mutate();
+        DrawableCompat.setTint(drawable, palette.colorFor(title));
+        String displayTitle = strings.TextUtil.toDisplayString(title);
+        TextJoiner joiner = new TextJoiner();
+        content.ContentType type = entity.type;
+        int ordinal = type.ordinal();
+        StringBuilder sb = joiner.builder;
+        // The subtitle is built from different metadata depending on the content type
+        if (ordinal != 0) {
+            String dateText = null;
+            if (ordinal != 1) {
+                if (ordinal != 2) {
+                    if (ordinal == 3) {
+                        TextJoiner.append(joiner, extensions.Extensions.getLeadInfo(cdsObject));
+                        String detail = extensions.Extensions.getDetailInfo(cdsObject);
+                        // A detail is appended with a single space, and only after existing text,
+                        // so no leading separator appears.
+                        if (detail != null && detail.length() != 0) {
+                            if (sb.length() > 0) {
+                                sb.append(' ');
+                            }
+                            sb.append(detail);
+                        }
+                    }
+                } else {
+                    Intrinsics.checkNotNullParameter(cdsObject, "cdsObject");
+                    String dateValue = props.PropertyAccess.getValue(cdsObject, "dc:date");
+                    if (dateValue != null) {
+                        Date date = cds.DateParser.parse(dateValue);
+                        if (date != null) {
+                            // A value of at most 10 characters is treated as date-only, e.g.
+                            // "2020-05-01" gives "yyyy/MM/dd (E)"; longer values also show the
+                            // time.
+                            dateText = dateValue.length() <= 10 ? DateFormat.format("yyyy/MM/dd (E)", date).toString() : DateFormat.format("yyyy/M/d (E) kk:mm:ss", date).toString();
+                        }
+                    }
+                    // dateText stays null when the date is missing or does not parse, and the
+                    // joiner is given null.
+                    TextJoiner.append(joiner, dateText);
+                }
+            } else {
+                Intrinsics.checkNotNullParameter(cdsObject, "cdsObject");
+                List artists = cdsObject.tags.getValues("upnp:artist");
+                TextJoiner.append(joiner, artists != null ? strings.TextUtil.toDisplayString(CollectionsKt.joinToString((Iterable) artists, " ", "", "", -1, "...", new devices.ValueTransform(5))) : null);
+                String album = props.PropertyAccess.getValue(cdsObject, "upnp:album");
+                if (album != null && album.length() != 0) {
+                    // The album is separated by " / " only when artist text was already written.
+                    if (sb.length() > 0) {
+                        sb.append(" / ");
+                    }
+                    sb.append(album);
+                }
+            }
+        } else {
+            TextJoiner.append(joiner, extensions.Extensions.getLeadInfo(cdsObject));
+            String containerInfo = extensions.Extensions.getContainerInfo(cdsObject);
+            // Falls back to the detail info when the container info is null.
+            if (containerInfo == null) {
+                containerInfo = extensions.Extensions.getDetailInfo(cdsObject);
+            }
+            TextJoiner.append(joiner, containerInfo);
+        }
+        // The joiner's text is used only when something was appended, otherwise the subtitle is
+        // empty and gets hidden.
+        String subtitleText = sb.length() > 0 ? joiner.toString() : "";
+        boolean hasSubtitle = subtitleText.length() > 0;
+        int ordinal2 = type.ordinal();
+        // Each ordinal from 0 to 3 gets its own icon resource; any other ordinal gets 0.
+        int icon = ordinal2 != 0 ? ordinal2 != 1 ? ordinal2 != 2 ? ordinal2 != 3 ? 0 : 2131230887 : 2131230892 : 2131230912 : 2131230907;
+        boolean locked = cdsObject.isLocked();
+        ContentItemBinding itemBinding = holder.binding;
+        View mark = (View) itemBinding.mark;
+        Intrinsics.checkNotNullExpressionValue(mark, "mark");
+        // INVISIBLE rather than GONE, so the mark keeps its space and rows stay aligned.
+        mark.setVisibility(entity.equals(holder.adapter.selectedItem) ? 0 : 4);
+        TextView initial = (TextView) itemBinding.sign;
+        initial.setText(initials);
+        initial.setBackground(drawable);
+        ((TextView) itemBinding.title).setText(displayTitle);
+        TextView subtitle = (TextView) itemBinding.subtitle;
+        subtitle.setText(subtitleText);
+        subtitle.setVisibility(hasSubtitle ? 0 : 8);
+        ((ImageView) itemBinding.icon).setImageResource(icon);
+        ImageView lock = (ImageView) itemBinding.lock;
+        Intrinsics.checkNotNullExpressionValue(lock, "lock");
+        lock.setVisibility(locked ? 0 : 8);
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+        View inflate = this.inflater.inflate(2131492897, viewGroup, false);
+        // missingId tracks which lookup failed so the exception can name that view.
+        int missingId = 2131296503;
+        ImageView icon = (ImageView) inflate.findViewById(2131296503);
+        if (icon != null) {
+            missingId = 2131296530;
+            ImageView lock = (ImageView) inflate.findViewById(2131296530);
+            if (lock != null) {
+                missingId = 2131296533;
+                View mark = inflate.findViewById(2131296533);
+                if (mark != null) {
+                    missingId = 2131296773;
+                    TextView sign = (TextView) inflate.findViewById(2131296773);
+                    if (sign != null) {
+                        missingId = 2131296774;
+                        TextView subtitle = (TextView) inflate.findViewById(2131296774);
+                        if (subtitle != null) {
+                            missingId = 2131296781;
+                            TextView title = (TextView) inflate.findViewById(2131296781);
+                            if (title != null) {
+                                return new MediaItemHolder(this, new ContentItemBinding((CardView) inflate, icon, lock, mark, sign, subtitle, title));
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+    }
+
+    public final boolean setSelectedItem(MediaItem entity) {
+        MediaItem selectedEntity = this.selectedItem;
+        // Reselecting an equal item returns false and sends no notifications.
+        if (selectedEntity != null && selectedEntity.equals(entity)) {
+            return false;
+        }
+        this.selectedItem = entity;
+        // Both the old and the new row are refreshed; an item not in the list gets no
+        // notification.
+        if (selectedEntity != null) {
+            int indexOf = this.items.indexOf(selectedEntity);
+            if (indexOf >= 0) {
+                notifyItemRangeChanged(indexOf, 1, null);
+            }
+        }
+        if (entity != null) {
+            int indexOf = this.items.indexOf(entity);
+            if (indexOf >= 0) {
+                notifyItemRangeChanged(indexOf, 1, null);
+            }
+        }
+        return true;
+    }
+}

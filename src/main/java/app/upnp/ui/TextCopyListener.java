@@ -1,0 +1,50 @@
+package app.upnp.ui;
+
+import app.binding.TextItemBinding;
+import app.browser.LinkHandler;
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+public final class TextCopyListener extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+    public final Context context;
+    public final LayoutInflater inflater;
+    public final TextItemBinding binding;
+
+    public TextCopyListener(Context context, LayoutInflater inflater, TextItemBinding binding) {
+        super((LinearLayout) binding.root);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        this.context = context;
+        this.inflater = inflater;
+        this.binding = binding;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Intrinsics.checkNotNullParameter(v, "v");
+        // Only TextView clicks carry text; other views and empty text do nothing.
+        TextView textView = v instanceof TextView ? (TextView) v : null;
+        CharSequence text = textView != null ? textView.getText() : null;
+        if (text == null || text.length() == 0) {
+            return;
+        }
+        application.App instance = application.App.instance;
+        // Throws when the application instance has not been set yet.
+        if (instance == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("instance");
+            throw null;
+        }
+        LinkHandler manager = instance.getTextHandler();
+        // The clicked text is handed to the application's text handler together with this holder's
+        // context.
+        manager.openUrl(this.context, text.toString());
+    }
+}

@@ -1,0 +1,7 @@
+package output;
+
+/**
+ * Where this device plays sound.
+ */
+public interface AudioOutput {
+}

@@ -1,0 +1,9 @@
+package routing;
+
+import output.AudioOutput;
+
+/**
+ * The system's default audio output.
+ */
+public final class DefaultAudioOutput implements AudioOutput {
+}

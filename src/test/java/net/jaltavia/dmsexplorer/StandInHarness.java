@@ -1,0 +1,54 @@
+package net.jaltavia.dmsexplorer;
+
+import static org.junit.Assert.fail;
+
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.function.BooleanSupplier;
+
+import app.model.Repository;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.MediaStandIn;
+
+import upnp.ControlPoint;
+
+/**
+ * Starts the stand-in and points the app's SSDP setting at it, as the README's start does.
+ */
+public final class StandInHarness {
+    private StandInHarness() {
+    }
+
+    public static MediaStandIn start() throws Exception {
+        int port;
+        try (DatagramSocket socket = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0))) {
+            port = socket.getLocalPort();
+        }
+        MediaStandIn standIn = new MediaStandIn(0, port);
+        System.setProperty(ControlPoint.SSDP_TARGET, "127.0.0.1:" + standIn.getSsdpPort());
+        System.setProperty(ControlPoint.SSDP_PORT, Integer.toString(port));
+        standIn.start();
+        return standIn;
+    }
+
+    /** Runs the main looper until the condition holds, for at most 15 s. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** Starts the app's control point and waits until it has found both stand-in devices. */
+    public static void discover() throws InterruptedException {
+        Repository.instance.start();
+        await(() -> Repository.instance.controlPoint.devices.size() == 2);
+    }
+}
