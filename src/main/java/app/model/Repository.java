@@ -73,6 +73,11 @@ public final class Repository {
         PlaybackController.instance.selectedItem = null;
     }
 
+    public void selectItem(Object item) {
+        selection.item = item;
+        PlaybackController.instance.selectedItem = item != null ? selection : null;
+    }
+
     /** Drops the selected server once it is no longer among the found ones. */
     public void update() {
         if (selection.server != null && !castManager.getSessions().contains(selection.server)) {
