@@ -3,11 +3,12 @@ package listeners;
 import android.view.View;
 
 import app.upnp.ui.MediaItemHolder;
+import app.upnp.ui.RendererHolder;
 import app.upnp.ui.ServerHolder;
 
 /**
  * A click on a list row, handed to its adapter's click listener with the row's entry: kind 7 a
- * content row, 9 a server row.
+ * content row, 8 a renderer row, 9 a server row.
  */
 public final class HolderClickListener implements View.OnClickListener {
     public final int kind;
@@ -24,6 +25,11 @@ public final class HolderClickListener implements View.OnClickListener {
             MediaItemHolder row = (MediaItemHolder) holder;
             if (row.adapter.clickListener != null && row.item != null) {
                 row.adapter.clickListener.invoke(view, row.item);
+            }
+        } else if (kind == 8) {
+            RendererHolder row = (RendererHolder) holder;
+            if (row.adapter.clickListener != null && row.renderer != null) {
+                row.adapter.clickListener.invoke(view, row.renderer);
             }
         } else {
             ServerHolder row = (ServerHolder) holder;

@@ -6,10 +6,17 @@ import kotlin.jvm.internal.Lambda;
 
 import app.model.Repository;
 
+import app.cast.DeviceModel;
+
 import cds.Server;
 
+import media.MediaDevice;
+
+import renderer.Renderer;
+
 /**
- * The cast manager's callbacks into the repository: kind 0 is told the selected server.
+ * The cast manager's callbacks into the repository: kind 0 is told the selected server, kind 1
+ * the selected renderer, whose device becomes the repository's device model.
  */
 public final class UiCallback extends Lambda implements Function1 {
     public final int kind;
@@ -23,7 +30,11 @@ public final class UiCallback extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object value) {
-        repository.selectServer((Server) value);
+        if (kind == 0) {
+            repository.selectServer((Server) value);
+        } else {
+            repository.deviceModel = new DeviceModel(new MediaDevice(((Renderer) value).device));
+        }
         return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import app.upnp.ui.ServerHolder;
 
 /**
  * A long click on a list row, handed to its adapter's long-click listener with the row's entry:
- * kind 1 a content row, 3 a server row.
+ * kind 1 a content row, 3 a server row; a renderer row (kind 2) has none, so it is not handled.
  */
 public final class LongClickListener implements View.OnLongClickListener {
     public final int kind;
@@ -26,7 +26,7 @@ public final class LongClickListener implements View.OnLongClickListener {
                 row.adapter.longClickListener.invoke(view, row.item);
                 return true;
             }
-        } else {
+        } else if (kind == 3) {
             ServerHolder row = (ServerHolder) holder;
             if (row.adapter.longClickListener != null && row.server != null) {
                 row.adapter.longClickListener.invoke(view, row.server);

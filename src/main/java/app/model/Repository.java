@@ -6,6 +6,7 @@ import android.util.Log;
 import java.io.IOException;
 
 import app.cast.CastManager;
+import app.cast.DeviceModel;
 
 import cds.Server;
 
@@ -34,6 +35,7 @@ public final class Repository {
     public final ControlPoint controlPoint;
     public final CastManager castManager;
     public final Selection selection = new Selection();
+    public volatile DeviceModel deviceModel;
     private final Appearance appearance;
     private boolean started;
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.model.Repository;
@@ -34,7 +35,7 @@ public final class StandInHarness {
         return standIn;
     }
 
-    /** Runs the main looper until the condition holds, for at most 15 s. */
+    /** Runs the main looper, its clock 50 ms ahead each turn, until the condition holds (at most 15 s). */
     public static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
@@ -42,7 +43,7 @@ public final class StandInHarness {
                 fail("timed out");
             }
             Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }
     }
 

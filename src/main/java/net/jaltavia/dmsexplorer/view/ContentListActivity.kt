@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import analytics.dlna.ContentAnalytics
 import app.activity.BaseActivity
 import app.model.Repository
+import app.ui.RendererSelectDialog
 import app.upnp.ui.MediaAdapter
 import cds.Server
 import content.ContentType
@@ -19,7 +20,8 @@ import props.PropertyAccess
 
 /**
  * The content of the selected server: a container's children; a container opens its own, back
- * goes up a level (from the root it leaves), and an item plays on this device by its type.
+ * goes up a level (from the root it leaves), and an item plays on this device by its type; a
+ * long click offers to send it to a renderer.
  */
 class ContentListActivity : BaseActivity() {
     lateinit var adapter: MediaAdapter
@@ -41,7 +43,12 @@ class ContentListActivity : BaseActivity() {
         message = requireViewById(R.id.message)
         adapter = MediaAdapter(this)
         adapter.clickListener = { _: Any?, item: Any? -> open(server, item as MediaItem) }
-        adapter.longClickListener = { _: Any?, item: Any? -> select(item as MediaItem) }
+        adapter.longClickListener = { _: Any?, item: Any? ->
+            if ((item as MediaItem).type != ContentType.CONTAINER) {
+                select(item)
+                RendererSelectDialog().show(supportFragmentManager, "renderers")
+            }
+        }
         list.adapter = adapter
         onBackPressedDispatcher.addCallback(this) {
             if (path.size > 1) {

@@ -1,5 +1,7 @@
 package app.cast;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Handler;
 
 import java.util.Map;
@@ -28,7 +30,7 @@ public final class StateCallback implements ValueCallback {
         Map map = (Map)obj;
         switch (index) {
             case 0:
-                E3.j_2.e(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 Handler mainHandler = owner.handler;
                 PollRunnable task = owner.positionTask;
                 if (map == null) {
@@ -63,7 +65,7 @@ public final class StateCallback implements ValueCallback {
                 mainHandler.postDelayed(task, 1000L);
                 return;
             default:
-                E3.j_2.e(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 if (map != null) {
                     TransportState transportState;
                     search: {
@@ -73,7 +75,7 @@ public final class StateCallback implements ValueCallback {
                         // A state name that matches no enum constant, null included, falls back to
                         // OTHER.
                         for (TransportState candidate : TransportState.values()) {
-                            if (E3.j_2.a(candidate.name(), stateName)) {
+                            if (Intrinsics.areEqual(candidate.name(), stateName)) {
                                 transportState = candidate;
                                 break search;
                             }

@@ -1,5 +1,10 @@
 package app.ui;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import app.model.Repository;
+import kotlin.jvm.internal.Intrinsics;
+
 import analytics.dlna.ContentAnalytics;
 
 import android.content.Context;
@@ -11,52 +16,53 @@ import android.widget.Toast;
 import app.cast.CastManager;
 import app.cast.DeviceModel;
 
-import data.Repository;
+import app.model.Repository;
 
-import l0.v_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 
 import media.MediaDevice;
 
 import net.jaltavia.dmsexplorer.R;
 import net.jaltavia.dmsexplorer.view.DmcActivity;
 
-import app.bridge2.g0_2;
+import analytics.AnalyticsTracker;
 
-import playback.Renderer;
+import renderer.Renderer;
 
 import upnp.ControllerAction;
 import upnp.ControllerTask;
-import upnp.RendererController;
+import app.cast.RendererController;
 import upnp.TaskExecutor;
 
 /**
  * Click handler that binds the chosen renderer to the cast model, reports it, opens DmcActivity
  * and then dismisses the owner dialog.
  */
-public final class RendererBinder implements D3.c_2 {
+public final class RendererBinder implements Function2 {
     public final CastManager model;
-    public final h.k_2 activity;
+    public final AppCompatActivity activity;
     public final RendererSelectDialog owner;
 
-    public RendererBinder(CastManager model, h.k_2 activity, RendererSelectDialog owner) {
+    public RendererBinder(CastManager model, AppCompatActivity activity, RendererSelectDialog owner) {
         this.model = model;
         this.activity = activity;
         this.owner = owner;
     }
 
     @Override
-    public final Object i(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         View view = (View) obj;
         Renderer renderer = (Renderer) obj2;
 
         CastManager model = this.model;
-        E3.j_2.e(model, "$model");
+        Intrinsics.checkNotNullParameter(model, "$model");
         Context activity = this.activity;
-        E3.j_2.e(activity, "$activity");
-        v_2 owner = this.owner;
-        E3.j_2.e(owner, "this$0");
-        E3.j_2.e(view, "<unused var>");
-        E3.j_2.e(renderer, "renderer");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
+        DialogFragment owner = this.owner;
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(view, "<unused var>");
+        Intrinsics.checkNotNullParameter(renderer, "renderer");
 
         // The old renderer's listener is cleared before the swap so it stops reporting into the
         // model.
@@ -65,7 +71,7 @@ public final class RendererBinder implements D3.c_2 {
             renderer2.controller.setListener(null);
         }
         model.renderer = renderer;
-        model.errorCallback.m(renderer);
+        model.errorCallback.invoke(renderer);
         // Read again after the callback. The controller task is queued on the control point's
         // executor rather than run on this thread.
         Renderer renderer3 = model.renderer;
@@ -80,13 +86,12 @@ public final class RendererBinder implements D3.c_2 {
             ((TaskExecutor) actionManager).execute(task);
         }
 
-        g0_2 analyticTracker = ContentAnalytics.tracker;
+        AnalyticsTracker analyticTracker = ContentAnalytics.tracker;
 
         Repository repository = Repository.instance;
-        // Repository.instance must be set by now; otherwise E3.j_2.i is called and the method
-        // throws.
+        // Repository.instance must be set by now; otherwise the method throws.
         if (repository == null) {
-            E3.j_2.i("instance");
+            Intrinsics.throwUninitializedPropertyAccessException("instance");
             throw null;
         }
         DeviceModel deviceModel = repository.deviceModel;
@@ -106,7 +111,7 @@ public final class RendererBinder implements D3.c_2 {
             analyticTracker = ContentAnalytics.tracker;
 
             if (analyticTracker != null) {
-                analyticTracker.n("select_renderer", eventBundle);
+                analyticTracker.logAnalyticsEvent("select_renderer", eventBundle);
             }
         }
 
@@ -122,8 +127,8 @@ public final class RendererBinder implements D3.c_2 {
         } catch (Exception e) {
             Toast.makeText(activity, R.string.error_unknown, 1).show();
         }
-        owner.Q(false, false);
+        owner.dismiss();
 
-        return q3.l_2.a;
+        return Unit.INSTANCE;
     }
 }

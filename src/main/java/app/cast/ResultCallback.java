@@ -1,9 +1,13 @@
 package app.cast;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Treats an integer result of 0 as success; null or any other code runs onError.
  */
-public final class ResultCallback implements D3.b_2 {
+public final class ResultCallback implements Function1 {
     public final Runnable onSuccess;
     public final ControlSession owner;
     public final Runnable onError;
@@ -14,14 +18,14 @@ public final class ResultCallback implements D3.b_2 {
         this.onError = onError;
     }
 
-    public final Object m(Object obj) {
+    public final Object invoke(Object obj) {
         Integer error = (Integer)obj;
         Runnable onSuccess = this.onSuccess;
-        E3.j_2.e(onSuccess, "$onSuccess");
+        Intrinsics.checkNotNullParameter(onSuccess, "$onSuccess");
         ControlSession owner = this.owner;
-        E3.j_2.e(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         Runnable onError = this.onError;
-        E3.j_2.e(onError, "$onError");
+        Intrinsics.checkNotNullParameter(onError, "$onError");
         if (error == null || error.intValue() != 0) {
             onError.run();
         }
@@ -30,6 +34,6 @@ public final class ResultCallback implements D3.b_2 {
             // The owner refreshes only after a success, once onSuccess has run.
             owner.refresh();
         }
-        return q3.l_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,0 +1,20 @@
+package renderer;
+
+/**
+ * AVTransport's TransportState values that the app tells apart; OTHER stands for the rest.
+ */
+public enum TransportState {
+    PLAYING,
+    STOPPED,
+    PAUSED_PLAYBACK,
+    TRANSITIONING,
+    NO_MEDIA_PRESENT,
+    OTHER;
+
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        private Companion() {
+        }
+    }
+}
