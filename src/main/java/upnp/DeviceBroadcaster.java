@@ -1,11 +1,11 @@
 package upnp;
 
-import kotlin.jvm.internal.Lambda;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.Unit;
-
-import java.util.concurrent.CopyOnWriteArraySet;
+import kotlin.jvm.internal.Lambda;
 
 import listeners.DeviceListener;
 

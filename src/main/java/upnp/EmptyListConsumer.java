@@ -1,11 +1,11 @@
 package upnp;
 
-import kotlin.jvm.internal.Lambda;
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.collections.CollectionsKt;
-
-import java.util.List;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Ignores its non-null list argument and always returns the same empty list.

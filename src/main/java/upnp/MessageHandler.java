@@ -1,9 +1,9 @@
 package upnp;
 
-import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 import listeners.Message;
 

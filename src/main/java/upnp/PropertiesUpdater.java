@@ -1,11 +1,11 @@
 package upnp;
 
-import kotlin.jvm.internal.Lambda;
+import java.util.List;
+
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.Unit;
-
-import java.util.List;
+import kotlin.jvm.internal.Lambda;
 
 import listeners.PropertiesListener;
 

@@ -1,36 +1,45 @@
 package app.cast;
 
-import kotlin.collections.CollectionsKt;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
+import android.content.Context;
+import android.net.wifi.WifiManager;
+
+import cache.MediaCache;
+
+import callback.CallbackDispatcher;
+
+import cds.Server;
 
 import event.SubscribeTask;
 import event.Subscriber;
-import upnp.TaskExecutor;
 import event.TaskWrapper;
-
-import ui.UiCallback;
-
-import android.content.Context;
-import android.net.wifi.WifiManager;
 
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import media.CallbackStub;
 
-import cache.MediaCache;
-import callback.CallbackDispatcher;
 import output.AudioOutput;
+
 import registry.EntryRegistry;
+
 import renderer.Renderer;
+
 import routing.ContextAudioOutput;
 import routing.DefaultAudioOutput;
-import cds.Server;
+
 import server.ServerListener;
+
 import support.Features;
+
+import ui.UiCallback;
+
+import upnp.TaskExecutor;
 
 /**
  * Owns the media cache, the chosen audio output, the current session and its refresh thread.

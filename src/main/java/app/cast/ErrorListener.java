@@ -1,7 +1,8 @@
 package app.cast;
 
-import kotlin.jvm.internal.Intrinsics;
 import android.media.MediaPlayer;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 forwards the failure to a MediaPlayerController's listener; any other kind delegates to a

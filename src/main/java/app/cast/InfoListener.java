@@ -1,7 +1,8 @@
 package app.cast;
 
-import kotlin.jvm.internal.Intrinsics;
 import android.media.MediaPlayer;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InfoListener implements MediaPlayer.OnInfoListener {
     public final MediaPlayerController owner;

@@ -1,8 +1,5 @@
 package app.cast;
 
-import kotlin.jvm.internal.Intrinsics;
-import task.DispatchRunnable;
-
 import android.content.Context;
 import android.media.AudioAttributes;
 import android.media.MediaPlayer;
@@ -12,8 +9,12 @@ import android.widget.VideoView;
 
 import java.util.concurrent.TimeUnit;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import media.ListenerStub;
 import media.PlayerAdapter;
+
+import task.DispatchRunnable;
 
 /**
  * Drives a PlayerAdapter, backed either by a VideoView or by a plain MediaPlayer, and reports

@@ -1,7 +1,8 @@
 package app.cast;
 
-import kotlin.jvm.internal.Intrinsics;
 import android.media.MediaPlayer;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PreparedListener implements MediaPlayer.OnPreparedListener {
     public final MediaPlayerController owner;

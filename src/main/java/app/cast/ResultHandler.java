@@ -1,11 +1,11 @@
 package app.cast;
 
+import java.util.List;
+import java.util.Map;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-
-import java.util.List;
-import java.util.Map;
 
 /**
  * Kinds 0 and 2 to 6 route an error to handleError; kind 1 stores the playlist and reports it as

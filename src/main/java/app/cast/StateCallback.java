@@ -1,14 +1,17 @@
 package app.cast;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.os.Handler;
+
+import async.ValueCallback;
 
 import java.util.Map;
 
-import async.ValueCallback;
+import kotlin.jvm.internal.Intrinsics;
+
 import poll.PollRunnable;
+
 import renderer.TransportState;
+
 import util.TimeFormat;
 
 /**

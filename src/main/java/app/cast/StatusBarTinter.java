@@ -1,11 +1,11 @@
 package app.cast;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.app.Activity;
 import android.graphics.Color;
 
 import java.util.HashMap;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import support.ActivityLifecycleAdapter;
 

@@ -1,10 +1,6 @@
 package app.ui;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function2;
-import app.model.Repository;
-import kotlin.jvm.internal.Intrinsics;
-
+import analytics.AnalyticsTracker;
 import analytics.dlna.ContentAnalytics;
 
 import android.content.Context;
@@ -13,26 +9,27 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import app.cast.CastManager;
-import app.cast.DeviceModel;
-
-import app.model.Repository;
-
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
+
+import app.cast.CastManager;
+import app.cast.DeviceModel;
+import app.cast.RendererController;
+import app.model.Repository;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import media.MediaDevice;
 
 import net.jaltavia.dmsexplorer.R;
 import net.jaltavia.dmsexplorer.view.DmcActivity;
 
-import analytics.AnalyticsTracker;
-
 import renderer.Renderer;
 
 import upnp.ControllerAction;
 import upnp.ControllerTask;
-import app.cast.RendererController;
 import upnp.TaskExecutor;
 
 /**

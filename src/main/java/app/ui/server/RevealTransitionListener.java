@@ -5,9 +5,9 @@ import android.transition.Transition;
 import android.view.View;
 import android.view.ViewAnimationUtils;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import app.databinding.ServerDetailBinding;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import net.jaltavia.dmsexplorer.view.ServerDetailActivity;
 

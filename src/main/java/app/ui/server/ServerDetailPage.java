@@ -1,25 +1,25 @@
 package app.ui.server;
 
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
-import androidx.transition.Slide;
-import androidx.transition.Transition;
-
-import kotlin.jvm.internal.Intrinsics;
+import analytics.dlna.ContentAnalytics;
 
 import android.app.ActivityOptions;
 import android.content.Context;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import net.jaltavia.dmsexplorer.view.ContentListActivity;
-import net.jaltavia.dmsexplorer.view.ServerDetailFragment;
-
-import analytics.dlna.ContentAnalytics;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.transition.Slide;
+import androidx.transition.Transition;
 
 import app.activity.BaseActivity;
 import app.intent.IntentFactory;
 import app.model.Repository;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import net.jaltavia.dmsexplorer.view.ContentListActivity;
+import net.jaltavia.dmsexplorer.view.ServerDetailFragment;
 
 /**
  * A server page that shows the selected server's details in a side fragment.

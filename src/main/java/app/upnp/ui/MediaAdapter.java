@@ -1,13 +1,5 @@
 package app.upnp.ui;
 
-import kotlin.jvm.functions.Function2;
-import androidx.core.graphics.drawable.DrawableCompat;
-import app.model.Repository;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import kotlin.jvm.internal.Intrinsics;
-
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.format.DateFormat;
@@ -18,6 +10,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.databinding.ContentItemBinding;
+import app.model.Repository;
 
 import cds.CdsObject;
 
@@ -26,9 +23,9 @@ import content.MediaItem;
 import java.util.Date;
 import java.util.List;
 
-import app.databinding.ContentItemBinding;
-
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import strings.TextJoiner;
 

@@ -1,12 +1,11 @@
 package app.upnp.ui;
 
+import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.cardview.widget.CardView;
+import app.databinding.ContentItemBinding;
 
 import content.MediaItem;
-
-import app.databinding.ContentItemBinding;
 
 public final class MediaItemHolder extends RecyclerView.ViewHolder {
     public MediaItem item;

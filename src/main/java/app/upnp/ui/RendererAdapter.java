@@ -1,16 +1,5 @@
 package app.upnp.ui;
 
-import kotlin.jvm.functions.Function2;
-import androidx.core.graphics.drawable.DrawableCompat;
-import app.model.Repository;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import kotlin.jvm.internal.Intrinsics;
-
-import upnp.Device;
-import upnp.DeviceIcon;
-
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -24,13 +13,22 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.databinding.RendererItemBinding;
+import app.model.Repository;
 
 import java.util.ArrayList;
 import java.util.Collection;
 
-import app.databinding.RendererItemBinding;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import renderer.Renderer;
+
+import upnp.Device;
+import upnp.DeviceIcon;
 
 public final class RendererAdapter extends RecyclerView.Adapter {
     public final Context context;

@@ -1,8 +1,8 @@
 package app.upnp.ui;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.RendererItemBinding;
 

@@ -1,16 +1,5 @@
 package app.upnp.ui;
 
-import kotlin.jvm.functions.Function2;
-import androidx.core.graphics.drawable.DrawableCompat;
-import app.model.Repository;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import kotlin.jvm.internal.Intrinsics;
-
-import upnp.Device;
-import upnp.DeviceIcon;
-
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -21,13 +10,23 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.databinding.ServerItemBinding;
+import app.model.Repository;
+
 import cds.Server;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import app.databinding.ServerItemBinding;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+import upnp.Device;
+import upnp.DeviceIcon;
 
 public final class ServerAdapter extends RecyclerView.Adapter {
     public final Context context;

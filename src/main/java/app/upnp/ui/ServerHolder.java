@@ -1,12 +1,11 @@
 package app.upnp.ui;
 
+import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.cardview.widget.CardView;
+import app.databinding.ServerItemBinding;
 
 import cds.Server;
-
-import app.databinding.ServerItemBinding;
 
 public final class ServerHolder extends RecyclerView.ViewHolder {
     public Server server;

@@ -1,16 +1,17 @@
 package app.upnp.ui;
 
-import app.binding.TextItemBinding;
-import app.browser.LinkHandler;
-import androidx.recyclerview.widget.RecyclerView;
-
-import kotlin.jvm.internal.Intrinsics;
-
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.binding.TextItemBinding;
+import app.browser.LinkHandler;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TextCopyListener extends RecyclerView.ViewHolder implements View.OnClickListener {
 
