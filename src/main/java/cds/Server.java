@@ -71,13 +71,7 @@ public final class Server {
         return children;
     }
 
-    /** The first icon with its bytes, or null. */
     public DeviceIcon getIcon() {
-        for (DeviceIcon icon : device.icons) {
-            if (icon.binary != null) {
-                return icon;
-            }
-        }
-        return null;
+        return device.getIcon();
     }
 }

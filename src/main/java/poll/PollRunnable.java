@@ -25,6 +25,8 @@ public final class PollRunnable implements Runnable {
         RendererController controller = this.controller;
         Renderer renderer = controller.renderer;
         controller.controlPoint.taskExecutor.execute(() -> {
+            // Both requests use InstanceID "0". The primary result goes to StateCallback kind
+            // 0 and the secondary to kind 1.
             Map position = request(renderer, "GetPositionInfo");
             controller.handler.post(() -> new StateCallback(controller, 0).onResult(position));
             Map transport = request(renderer, "GetTransportInfo");

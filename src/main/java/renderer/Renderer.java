@@ -22,14 +22,8 @@ public final class Renderer {
         this.controller = new RendererController(this, device.parent);
     }
 
-    /** The first icon with its bytes, or null. */
     public DeviceIcon getIcon() {
-        for (DeviceIcon icon : device.icons) {
-            if (icon.binary != null) {
-                return icon;
-            }
-        }
-        return null;
+        return device.getIcon();
     }
 
     /** The transport state (GetTransportInfo), or null when it cannot be read. */

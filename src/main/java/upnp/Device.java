@@ -50,6 +50,16 @@ public final class Device {
         return UrlUtils.resolveUrl(locator.getUrl(), urlBase != null ? urlBase : location, path);
     }
 
+    /** The first icon with its bytes (none unless the control point's icon filter chose it), or null. */
+    public DeviceIcon getIcon() {
+        for (DeviceIcon icon : icons) {
+            if (icon.binary != null) {
+                return icon;
+            }
+        }
+        return null;
+    }
+
     public Service findService(String type) {
         for (Service service : services) {
             if (type.equals(service.type)) {

@@ -10,6 +10,9 @@ import java.util.function.BooleanSupplier;
 
 import app.model.Repository;
 
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.MediaStandIn;
@@ -17,10 +20,26 @@ import standin.MediaStandIn;
 import upnp.ControlPoint;
 
 /**
- * Starts the stand-in and points the app's SSDP setting at it, as the README's start does.
+ * Starts the stand-in and points the app's SSDP setting at it, as the README's start does. The
+ * screens' tests extend it: one stand-in for a test class, and the app's control point stopped
+ * after each test.
  */
-public final class StandInHarness {
-    private StandInHarness() {
+public abstract class StandInHarness {
+    protected static MediaStandIn standIn;
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        standIn = start();
+    }
+
+    @AfterClass
+    public static void stopStandIn() throws Exception {
+        standIn.stop();
+    }
+
+    @After
+    public void stopControlPoint() {
+        Repository.instance.controlPoint.stop();
     }
 
     public static MediaStandIn start() throws Exception {

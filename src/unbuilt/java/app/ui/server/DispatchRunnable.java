@@ -342,8 +342,6 @@ public final class DispatchRunnable implements Runnable {
                 E3.Intrinsics.e(rendererController, "this$0");
                 Renderer renderer = rendererController.renderer;
                 renderer.getClass();
-                // Both requests use InstanceID "0". The primary result goes to StateCallback kind
-                // 0 and the secondary to kind 1.
                 Map primaryArgs = w_2.d0(new Pair("InstanceID", "0"));
                 Y2.h_2 primaryRequest = Renderer.execute(renderer.primaryAction, primaryArgs);
                 Y2.g_2 subscribeScheduler = o3.f_2.b;

@@ -25,10 +25,7 @@ import net.jaltavia.dmsexplorer.ListTexts;
 import net.jaltavia.dmsexplorer.R;
 import net.jaltavia.dmsexplorer.StandInHarness;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,23 +37,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import standin.MediaStandIn;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
-public class ContentListActivityTest {
-    private static MediaStandIn standIn;
+public class ContentListActivityTest extends StandInHarness {
     private Server server;
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        standIn = StandInHarness.start();
-    }
-
-    @AfterClass
-    public static void stopStandIn() throws Exception {
-        standIn.stop();
-    }
 
     /** The server is executed as the server list does: selected, then its content opened. */
     @Before
@@ -66,11 +50,6 @@ public class ContentListActivityTest {
         repository.castManager.mediaCache.refresh();
         server = (Server) repository.castManager.getSessions().get(0);
         repository.castManager.attachSession(server);
-    }
-
-    @After
-    public void stopControlPoint() {
-        Repository.instance.controlPoint.stop();
     }
 
     private static List<String> rows(RecyclerView list, int count) throws InterruptedException {

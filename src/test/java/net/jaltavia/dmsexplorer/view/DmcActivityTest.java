@@ -21,9 +21,6 @@ import net.jaltavia.dmsexplorer.ListTexts;
 import net.jaltavia.dmsexplorer.R;
 import net.jaltavia.dmsexplorer.StandInHarness;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,29 +29,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.MediaStandIn;
-
 import util.TimeFormat;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
-public class DmcActivityTest {
-    private static MediaStandIn standIn;
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        standIn = StandInHarness.start();
-    }
-
-    @AfterClass
-    public static void stopStandIn() throws Exception {
-        standIn.stop();
-    }
-
-    @After
-    public void stopControlPoint() {
-        Repository.instance.controlPoint.stop();
-    }
+public class DmcActivityTest extends StandInHarness {
 
     @Test
     public void sendsTheMovieToTheRendererAndControlsIt() throws Exception {

@@ -25,9 +25,6 @@ import net.jaltavia.dmsexplorer.R;
 import net.jaltavia.dmsexplorer.ListTexts;
 import net.jaltavia.dmsexplorer.StandInHarness;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,23 +36,7 @@ import standin.MediaStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
-public class ServerListActivityTest {
-    private static MediaStandIn standIn;
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        standIn = StandInHarness.start();
-    }
-
-    @AfterClass
-    public static void stopStandIn() throws Exception {
-        standIn.stop();
-    }
-
-    @After
-    public void stopControlPoint() {
-        Repository.instance.controlPoint.stop();
-    }
+public class ServerListActivityTest extends StandInHarness {
 
     /** The texts of a list's rows: each row's TextViews, joined with '|'. */
     static List<String> rows(RecyclerView list) {
