@@ -242,7 +242,6 @@ public final class MediaStandIn {
             "StartingIndex:in:A_ARG_TYPE_Index", "RequestedCount:in:A_ARG_TYPE_Count", "SortCriteria:in:A_ARG_TYPE_SortCriteria",
             "Result:out:A_ARG_TYPE_Result", "NumberReturned:out:A_ARG_TYPE_Count", "TotalMatches:out:A_ARG_TYPE_Count",
             "UpdateID:out:A_ARG_TYPE_UpdateID"},
-        {"GetSystemUpdateID", "Id:out:SystemUpdateID"},
     };
     // name:dataType:sendEvents
     private static final String[] CDS_VARIABLES = {"SystemUpdateID:ui4:yes", "A_ARG_TYPE_ObjectID:string:no",
@@ -358,10 +357,6 @@ public final class MediaStandIn {
 
     private Map<String, String> contentDirectory(String action, Map<String, String> in) throws Fault {
         Map<String, String> out = new LinkedHashMap<>();
-        if (action.equals("GetSystemUpdateID")) {
-            out.put("Id", Integer.toString(systemUpdateId));
-            return out;
-        }
         if (!action.equals("Browse")) {
             throw new Fault(401, "Invalid Action");
         }
@@ -542,6 +537,7 @@ public final class MediaStandIn {
         String method = exchange.getRequestMethod();
         String sid = exchange.getRequestHeaders().getFirst("SID");
         if (method.equals("UNSUBSCRIBE")) {
+            subscribedService.remove(sid != null ? sid : "");
             respond(exchange, sid != null && subscribers.remove(sid) != null ? 200 : 412, "text/plain", "");
             return;
         }
