@@ -1,5 +1,6 @@
 package app.activity;
 
+import android.app.Activity;
 import android.content.res.TypedArray;
 import android.os.Bundle;
 
@@ -14,8 +15,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TypedArray colors = obtainStyledAttributes(new int[] {androidx.appcompat.R.attr.colorPrimary});
-        App.instance.statusBarTinter.tintStatusBar(this, colors.getColor(0, 0xFF000000), 0);
+        tint(this);
+    }
+
+    /** Tints a screen's status bar with its theme's primary colour. */
+    public static void tint(Activity activity) {
+        TypedArray colors = activity.obtainStyledAttributes(new int[] {androidx.appcompat.R.attr.colorPrimary});
+        App.instance.statusBarTinter.tintStatusBar(activity, colors.getColor(0, 0xFF000000), 0);
         colors.recycle();
     }
 }

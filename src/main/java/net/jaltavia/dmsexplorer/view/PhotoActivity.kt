@@ -4,7 +4,7 @@ import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
-import androidx.appcompat.app.AppCompatActivity
+import app.activity.BaseActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import app.databinding.PlayerBinding
@@ -19,7 +19,7 @@ import net.jaltavia.dmsexplorer.R
 /**
  * Shows the photo of its intent (data: a file or http URI, EXTRA_TITLE: the title).
  */
-class PhotoActivity : AppCompatActivity() {
+class PhotoActivity : BaseActivity() {
     lateinit var binding: PlayerBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {

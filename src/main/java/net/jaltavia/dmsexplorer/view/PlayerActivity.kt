@@ -3,7 +3,7 @@ package net.jaltavia.dmsexplorer.view
 import android.os.Bundle
 import android.text.format.DateUtils
 import android.widget.Toast
-import androidx.appcompat.app.AppCompatActivity
+import app.activity.BaseActivity
 import app.cast.MediaPlayerController
 import app.cast.PlayerListener
 import app.databinding.PlayerBinding
@@ -14,7 +14,7 @@ import net.jaltavia.dmsexplorer.R
  * the start position in ms) through a MediaPlayerController, with position, duration and a
  * play-pause control.
  */
-abstract class PlayerActivity : AppCompatActivity(), PlayerListener {
+abstract class PlayerActivity : BaseActivity(), PlayerListener {
     lateinit var binding: PlayerBinding
     lateinit var controller: MediaPlayerController
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import java.util.List;
 
+import app.activity.BaseActivity;
 import app.settings.header.Header;
 import app.settings.header.HeaderPreferenceActivity;
 
@@ -13,6 +14,12 @@ import net.jaltavia.dmsexplorer.R;
  * The settings screen: one header for each preference screen.
  */
 public final class SettingsActivity extends HeaderPreferenceActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        BaseActivity.tint(this);
+    }
+
     @Override
     public void onBuildHeaders(List<Header> target) {
         target.add(header(R.string.pref_header_browser, R.string.pref_header_browser_summary, R.xml.pref_browser));
