@@ -4,9 +4,9 @@ import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
-import app.activity.BaseActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import app.activity.BaseActivity
 import app.databinding.PlayerBinding
 import app.toolbar.PhotoToolbarMarginLambda
 import java.net.URL
