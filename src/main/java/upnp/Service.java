@@ -80,7 +80,9 @@ public final class Service {
             throw new IOException("bad SOAP answer: " + response.status, e);
         }
         Element soapBody = XmlUtils.findChildByLocalName(envelope, "Body");
-        Element result = soapBody != null ? firstElement(soapBody) : null;
+        ElementIterator results = new ElementIterator();
+        results.nextNode = soapBody != null ? soapBody.getFirstChild() : null;
+        Element result = results.hasNext() ? (Element) results.next() : null;
         if (result == null) {
             throw new IOException("empty SOAP answer: " + response.status);
         }
@@ -91,25 +93,9 @@ public final class Service {
                     description != null ? description.getTextContent() : "");
         }
         Map<String, String> out = new LinkedHashMap<>();
-        for (Element child = firstElement(result); child != null; child = nextElement(child)) {
+        for (Node child : new ChildNodeSequence(2, result.getFirstChild())) {
             out.put(child.getLocalName(), child.getTextContent());
         }
         return out;
-    }
-
-    private static Element firstElement(Element parent) {
-        Node node = parent.getFirstChild();
-        while (node != null && !(node instanceof Element)) {
-            node = node.getNextSibling();
-        }
-        return (Element) node;
-    }
-
-    private static Element nextElement(Element element) {
-        Node node = element.getNextSibling();
-        while (node != null && !(node instanceof Element)) {
-            node = node.getNextSibling();
-        }
-        return (Element) node;
     }
 }
