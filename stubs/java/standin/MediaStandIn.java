@@ -2,10 +2,11 @@
  * STAND-IN, not part of the app: a small UPnP media server and media renderer for the app to talk
  * to on this machine. It binds to 127.0.0.1 only. It answers M-SEARCH on its SSDP port, sends
  * NOTIFY alive and byebye to the control point's SSDP port, serves the device and service
- * descriptions (ContentDirectory for the server, AVTransport for the renderer), answers Browse
- * (BrowseDirectChildren) from a folder of sample files that it writes at start and serves over
- * HTTP, keeps an AVTransport state machine whose position follows the clock, and accepts
- * SUBSCRIBE and sends NOTIFY (SystemUpdateID; LastChange for AVTransport).
+ * descriptions (ContentDirectory for the server, AVTransport for the renderer) and the server's
+ * icon, answers Browse (BrowseDirectChildren) from a folder of sample files that it writes at
+ * start and serves over HTTP (percent-encoded paths in its URLs), keeps an AVTransport state
+ * machine whose position follows the clock, and accepts SUBSCRIBE and sends NOTIFY
+ * (SystemUpdateID; LastChange for AVTransport).
  *
  * Run: java -cp target/classes standin.MediaStandIn SSDP_PORT CONTROL_POINT_SSDP_PORT
  */
@@ -14,6 +15,8 @@ package standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -28,6 +31,7 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.SocketException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -55,6 +59,8 @@ public final class MediaStandIn {
     static final InetAddress LOOPBACK = InetAddress.getLoopbackAddress();
 
     public final File folder;
+    /** The server's icon, a 16x16 PNG that its description lists; null answers the icon's URL with 404. */
+    public volatile byte[] icon;
     private final DatagramSocket ssdp;
     private final InetSocketAddress controlPoint;
     private final HttpServer http;
@@ -72,6 +78,13 @@ public final class MediaStandIn {
     public MediaStandIn(int ssdpPort, int controlPointPort) throws IOException {
         folder = Files.createTempDirectory("standin").toFile();
         writeSamples();
+        BufferedImage square = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+        Graphics graphics = square.getGraphics();
+        graphics.setColor(new Color(0x2E7D32));
+        graphics.fillRect(0, 0, 16, 16);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(square, "png", png);
+        icon = png.toByteArray();
         ssdp = new DatagramSocket(new InetSocketAddress(LOOPBACK, ssdpPort));
         controlPoint = new InetSocketAddress(LOOPBACK, controlPointPort);
         http = HttpServer.create(new InetSocketAddress(LOOPBACK, 0), 0);
@@ -190,6 +203,10 @@ public final class MediaStandIn {
                     exchange.sendResponseHeaders(200, data.length);
                     exchange.getResponseBody().write(data);
                 }
+            } else if (path.equals("/server/icon.png") && icon != null) {
+                exchange.getResponseHeaders().set("Content-Type", "image/png");
+                exchange.sendResponseHeaders(200, icon.length);
+                exchange.getResponseBody().write(icon);
             } else if (path.equals("/server/description.xml")) {
                 respond(exchange, 200, "text/xml", description("MediaServer", SERVER_NAME, SERVER_UUID, CDS, "cds"));
             } else if (path.equals("/renderer/description.xml")) {
@@ -230,6 +247,8 @@ public final class MediaStandIn {
                 + "<modelDescription>A stand-in " + type + " for tests</modelDescription><modelName>StandIn " + type + "</modelName>"
                 + "<modelNumber>1</modelNumber><serialNumber>SN-" + path + "</serialNumber><UDN>" + uuid + "</UDN>"
                 + "<presentationURL>" + getBaseUrl() + "/" + path + "/</presentationURL>"
+                + (path.equals("cds") ? "<iconList><icon><mimetype>image/png</mimetype><width>16</width><height>16</height>"
+                        + "<depth>24</depth><url>/server/icon.png</url></icon></iconList>" : "")
                 + "<serviceList><service><serviceType>" + service + "</serviceType><serviceId>urn:upnp-org:serviceId:"
                 + (path.equals("cds") ? "ContentDirectory" : "AVTransport") + "</serviceId><SCPDURL>/" + path + "/scpd.xml</SCPDURL>"
                 + "<controlURL>/" + path + "/control</controlURL><eventSubURL>/" + path + "/event</eventSubURL></service></serviceList>"
@@ -410,7 +429,16 @@ public final class MediaStandIn {
         String duration = mime.startsWith("image") ? "" : " duration=\"" + time(durationOf(file.getName())) + "\"";
         return "<item id=\"" + escape(id) + "\" parentID=\"" + escape(parentId) + "\" restricted=\"1\"><dc:title>" + title
                 + "</dc:title><upnp:class>" + upnpClass + "</upnp:class>" + extra + "<res protocolInfo=\"http-get:*:" + mime
-                + ":*\" size=\"" + file.length() + "\"" + duration + ">" + escape(getBaseUrl() + "/content/" + id) + "</res></item>";
+                + ":*\" size=\"" + file.length() + "\"" + duration + ">" + escape(getBaseUrl() + "/content/" + encodePath(id)) + "</res></item>";
+    }
+
+    /** The path with each segment percent-encoded, as a media server sends it in a URL (a space as %20). */
+    private static String encodePath(String path) {
+        String[] segments = path.split("/");
+        for (int i = 0; i < segments.length; i++) {
+            segments[i] = URLEncoder.encode(segments[i], StandardCharsets.UTF_8).replace("+", "%20");
+        }
+        return String.join("/", segments);
     }
 
     private static long durationOf(String name) {

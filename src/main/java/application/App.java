@@ -14,12 +14,13 @@ import app.model.Repository;
 import tabs.TabsConnector;
 
 /**
- * The application: it creates the repository, registers the status bar tinter and sets the
- * analytics tracker.
+ * The application: it creates the repository, registers the status bar tinter, sets the
+ * analytics tracker and binds the tabs browser, so that it is connected before the first link.
  */
 public final class App extends Application {
     public static App instance;
     public StatusBarTinter statusBarTinter;
+    private TabsConnector tabsConnector;
     private LinkHandler textHandler;
 
     @Override
@@ -30,14 +31,14 @@ public final class App extends Application {
         registerActivityLifecycleCallbacks(statusBarTinter);
         Repository.instance = new Repository(this);
         ContentAnalytics.tracker = new AnalyticsTracker(this, 0);
+        tabsConnector = new TabsConnector();
+        tabsConnector.bind(this);
     }
 
     /** The handler of the links in a device description; active follows the use_custom_tabs setting. */
     public LinkHandler getTextHandler() {
         if (textHandler == null) {
-            TabsConnector connector = new TabsConnector();
-            connector.bind(this);
-            textHandler = new LinkHandler(connector, statusBarTinter);
+            textHandler = new LinkHandler(tabsConnector, statusBarTinter);
         }
         textHandler.active = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("use_custom_tabs", true);
         return textHandler;

@@ -6,7 +6,7 @@ import android.util.Log;
  * Reports what the app could not do.
  */
 public final class ObjectProperties {
-    public static final String TAG = "DmsExplorer";
+    public static final String TAG = "MediaBrowser";
 
     private ObjectProperties() {
     }

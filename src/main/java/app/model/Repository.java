@@ -4,13 +4,18 @@ import android.content.Context;
 import android.util.Log;
 
 import java.io.IOException;
+import java.util.Collections;
+import java.util.List;
 
 import app.cast.CastManager;
 import app.cast.DeviceModel;
 
 import cds.Server;
 
+import common.ObjectProperties;
+
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import listeners.DeviceListener;
 
@@ -25,6 +30,7 @@ import theme.ColorPalette;
 import ui.UiCallback;
 
 import upnp.ControlPoint;
+import upnp.DeviceIcon;
 
 /**
  * The app's one model: the control point, the cast manager of the found servers, the selections
@@ -41,9 +47,20 @@ public final class Repository {
 
     public Repository(Context context) {
         controlPoint = new ControlPoint();
+        controlPoint.iconFilter = (Function1<List<DeviceIcon>, List<DeviceIcon>>) Repository::decodableIcon;
         castManager = new CastManager(context, new UiCallback(0, this), new UiCallback(1, this));
         appearance = new Appearance(new ColorPalette(context.getResources().getIntArray(R.array.palette)));
         controlPoint.deviceListeners.add(new DeviceListener(this::onDevicesChanged, this::onDevicesChanged));
+    }
+
+    /** The icon that the lists show: the first one listed that BitmapFactory decodes (PNG or JPEG), or none. */
+    private static List<DeviceIcon> decodableIcon(List<DeviceIcon> icons) {
+        for (DeviceIcon icon : icons) {
+            if (icon.mimeType.equals("image/png") || icon.mimeType.equals("image/jpeg")) {
+                return Collections.singletonList(icon);
+            }
+        }
+        return Collections.emptyList();
     }
 
     private Unit onDevicesChanged(Object device) {
@@ -64,7 +81,7 @@ public final class Repository {
             }
             controlPoint.search();
         } catch (IOException e) {
-            Log.w("DmsExplorer", "the control point did not start", e);
+            Log.w(ObjectProperties.TAG, "the control point did not start", e);
         }
     }
 

@@ -1,5 +1,8 @@
 package net.jaltavia.dmsexplorer;
 
+import android.view.View;
+import android.widget.ImageView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.Repository;
@@ -39,7 +42,9 @@ public class StartApp {
         StandInHarness.await(() -> list.getChildCount() > 0);
         System.out.println("ServerListActivity shows " + list.getChildCount() + " server(s):");
         for (int i = 0; i < list.getChildCount(); i++) {
-            System.out.println("  " + ListTexts.of(list.getChildAt(i)).replace("\n", " / "));
+            ImageView icon = list.getChildAt(i).findViewById(R.id.icon);
+            String image = icon.getVisibility() == View.VISIBLE ? "[icon] " : "";
+            System.out.println("  " + image + ListTexts.of(list.getChildAt(i)).replace("\n", " / "));
         }
         Repository.instance.controlPoint.stop();
         standIn.stop();
