@@ -27,6 +27,7 @@ class TapTargetTask(
                 animator.start()
                 owner.animator = animator
                 (owner.activity.window.decorView as ViewGroup).addView(owner)
+                owner.isVisible = true
                 // Schedules the timed dismiss; dismiss() removes this same task first.
                 owner.postDelayed(owner.dismissTask, owner.timeoutMillis)
             }

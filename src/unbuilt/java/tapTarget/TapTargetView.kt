@@ -77,13 +77,12 @@ class TapTargetView(
         } else {
             this.views = TapTargetBinding(title_tv, description_tv)
             this.dismissTask = TapTargetTask(this, 1)
-            // The title goes into description_tv and the description into title_tv; empty strings
-            // keep the layout text.
+            // Empty strings keep the layout text.
             if (title.length > 0) {
-                description_tv.text = title
+                title_tv.text = title
             }
             if (description.length > 0) {
-                title_tv.text = description
+                description_tv.text = description
             }
             this.titleMarginOffset = activity.resources.getDimensionPixelSize(R.dimen.tap_target_menu_max_width)
             this.circlePaint = Paint().also {
@@ -117,7 +116,7 @@ class TapTargetView(
     fun dismiss() {
         // Removing the pending timeout first keeps a tap and the timer from both dismissing.
         this.removeCallbacks(this.dismissTask)
-        // Repeated calls are no-ops once hidden; isVisible is never set true here.
+        // Repeated calls are no-ops once hidden; showing the overlay sets isVisible.
         if (!this.isVisible) {
             return
         }

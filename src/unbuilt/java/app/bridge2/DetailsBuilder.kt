@@ -194,10 +194,12 @@ class DetailsBuilder(@JvmField val kind: Int) : ValueSupplier, EventListener, St
                 if (value.isEmpty()) continue
                 // the first 24 bytes of each entry hold its heading
                 val utf8 = value.toByteArray(kotlin.text.Charsets.UTF_8)
-                // The heading is cut by bytes, not chars, so a heading with multi-byte characters
-                // covers fewer chars; the body offset below uses the decoded heading's char
-                // length.
-                val keyStr = String(utf8, 0, Math.min(24, utf8.size), kotlin.text.Charsets.UTF_8)
+                // The heading is cut by bytes, not chars; a cut inside a multi-byte character moves
+                // back to its first byte, so the decoded heading is a whole prefix of the entry and
+                // its char length is the body offset below.
+                var headingEnd = Math.min(24, utf8.size)
+                while (headingEnd < utf8.size && (utf8[headingEnd].toInt() and 0xC0) == 0x80) headingEnd--
+                val keyStr = String(utf8, 0, headingEnd, kotlin.text.Charsets.UTF_8)
                 val key = keyStr.trim { it <= ' ' }
 
                 // Only consecutive entries with the same heading merge into one topic. A heading

@@ -84,9 +84,10 @@ public final class RendererAdapter extends RecyclerView.Adapter {
         byte[] iconBytes = deviceIcon != null ? deviceIcon.binary : null;
         Drawable drawable = null;
         String initials;
-        Bitmap bitmap;
-        // Without icon data, show the name's initial on a tinted background instead
-        if (iconBytes == null) {
+        // decodeByteArray gives null for bytes that are no image, which shows the initial too
+        Bitmap bitmap = iconBytes == null ? null : BitmapFactory.decodeByteArray(iconBytes, 0, iconBytes.length);
+        // Without an icon, show the name's initial on a tinted background instead
+        if (bitmap == null) {
             theme.ColorPalette palette = Repository.instance.getAppearance().palette;
             initials = name.length() == 0 ? "" : strings.TextUtil.toDisplayString(name.substring(0, 1));
             drawable = extensions.Extensions.getDrawableCompat(context, 2131230878);
@@ -95,11 +96,7 @@ public final class RendererAdapter extends RecyclerView.Adapter {
                 drawable.mutate();
                 DrawableCompat.setTint(drawable, palette.colorFor(name));
             }
-            bitmap = null;
         } else {
-            // decodeByteArray may return null for bytes it cannot decode, which leaves both views
-            // in the bitmap branch with no content.
-            bitmap = BitmapFactory.decodeByteArray(iconBytes, 0, iconBytes.length);
             initials = null;
         }
         RendererItemBinding binding = holder.binding;

@@ -91,9 +91,10 @@ public final class ServerAdapter extends RecyclerView.Adapter {
         byte[] iconBytes = deviceIcon != null ? deviceIcon.binary : null;
         Drawable drawable = null;
         String initials;
-        Bitmap bitmap;
-        // Without icon data, show the name's initial on a tinted background instead
-        if (iconBytes == null) {
+        // decodeByteArray gives null for bytes that are no image, which shows the initial too
+        Bitmap bitmap = iconBytes == null ? null : BitmapFactory.decodeByteArray(iconBytes, 0, iconBytes.length);
+        // Without an icon, show the name's initial on a tinted background instead
+        if (bitmap == null) {
             initials = name.length() == 0 ? "" : strings.TextUtil.toDisplayString(name.substring(0, 1));
             drawable = extensions.Extensions.getDrawableCompat(context, 2131230878);
             if (drawable != null) {
@@ -103,10 +104,7 @@ public final class ServerAdapter extends RecyclerView.Adapter {
             // The cache always gets an entry for this server, null when there is no icon, so every
             // bound server has an entry.
             appearance.iconCache.put(server, null);
-            bitmap = null;
         } else {
-            bitmap = BitmapFactory.decodeByteArray(iconBytes, 0, iconBytes.length);
-            // The decoded bitmap is stored even when decoding returned null.
             appearance.iconCache.put(server, bitmap);
             initials = null;
         }

@@ -7,7 +7,9 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import databinding.ContentDetailFragmentBinding;
@@ -57,6 +59,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutTypes.put(R.layout.server_list_activity, 13);
     layoutTypes.put(R.layout.server_list_item, 14);
     layoutTypes.put(R.layout.web_view_activity, 15);
+  }
+
+  /** Maps each tag that getDataBinder accepts, w900dp variants included, to its layout id. */
+  public static final HashMap<String, Integer> tagLayoutIds = new HashMap<String, Integer>(17);
+
+  static {
+    tagLayoutIds.put("layout/content_detail_fragment_0", R.layout.content_detail_fragment);
+    tagLayoutIds.put("layout/content_list_activity_0", R.layout.content_list_activity);
+    tagLayoutIds.put("layout-w900dp/content_list_activity_0", R.layout.content_list_activity);
+    tagLayoutIds.put("layout/content_list_item_0", R.layout.content_list_item);
+    tagLayoutIds.put("layout/control_panel_0", R.layout.control_panel);
+    tagLayoutIds.put("layout/dmc_activity_0", R.layout.dmc_activity);
+    tagLayoutIds.put("layout/movie_activity_0", R.layout.movie_activity);
+    tagLayoutIds.put("layout/music_activity_0", R.layout.music_activity);
+    tagLayoutIds.put("layout/photo_activity_0", R.layout.photo_activity);
+    tagLayoutIds.put("layout/property_list_item_0", R.layout.property_list_item);
+    tagLayoutIds.put("layout/renderer_list_item_0", R.layout.renderer_list_item);
+    tagLayoutIds.put("layout/renderer_select_dialog_0", R.layout.renderer_select_dialog);
+    tagLayoutIds.put("layout/server_detail_fragment_0", R.layout.server_detail_fragment);
+    tagLayoutIds.put("layout/server_list_activity_0", R.layout.server_list_activity);
+    tagLayoutIds.put("layout-w900dp/server_list_activity_0", R.layout.server_list_activity);
+    tagLayoutIds.put("layout/server_list_item_0", R.layout.server_list_item);
+    tagLayoutIds.put("layout/web_view_activity_0", R.layout.web_view_activity);
   }
 
   @Override
@@ -202,6 +227,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       final Object tag = views[0].getTag();
       if(tag == null) {
         throw new RuntimeException("view must have a tag");
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    // A null or unknown tag gives 0, which is no layout id.
+    Integer layoutId = tag == null ? null : tagLayoutIds.get(tag);
+    return layoutId == null ? 0 : layoutId;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // BR holds one public int constant for each binding variable, named after it, and _all for 0.
+    for (Field field : BR.class.getFields()) {
+      try {
+        if (field.getInt(null) == localId) {
+          return field.getName();
+        }
+      } catch (IllegalAccessException e) {
+        throw new IllegalStateException(e);
       }
     }
     return null;
