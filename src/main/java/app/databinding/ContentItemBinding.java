@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 /**
- * View binding of the content list item (layout 2131492897).
+ * View binding of the content list item (R.layout.list_item_content).
  */
 public final class ContentItemBinding {
     public final CardView root;

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * View binding of the renderer list item (layout 2131493007).
+ * View binding of the renderer list item (R.layout.list_item_renderer).
  */
 public final class RendererItemBinding {
     public final LinearLayout root;

@@ -6,8 +6,10 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
+import net.jaltavia.dmsexplorer.R;
+
 /**
- * View binding of the server list item (layout 2131493015).
+ * View binding of the server list item (R.layout.list_item_server).
  */
 public final class ServerItemBinding {
     public final CardView root;
@@ -19,11 +21,11 @@ public final class ServerItemBinding {
 
     private ServerItemBinding(CardView root) {
         this.root = root;
-        this.mark = root.findViewById(2131296533);
-        this.sign = root.findViewById(2131296773);
-        this.icon = root.findViewById(2131296503);
-        this.subtitle = root.findViewById(2131296774);
-        this.title = root.findViewById(2131296781);
+        this.mark = root.findViewById(R.id.mark);
+        this.sign = root.findViewById(R.id.sign);
+        this.icon = root.findViewById(R.id.icon);
+        this.subtitle = root.findViewById(R.id.subtitle);
+        this.title = root.findViewById(R.id.title);
     }
 
     public static ServerItemBinding bind(View view) {

@@ -16,6 +16,8 @@ import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 
+import net.jaltavia.dmsexplorer.R;
+
 /**
  * The header list and the preference pane of a HeaderPreferenceActivity. twoPane is true when only
  * one pane shows at a time (HeaderPreferenceActivity.onCreate sets it): then choosing a header
@@ -88,7 +90,7 @@ public final class HeaderDelegate {
         FragmentManager fragmentManager = getFragmentManager();
         fragmentManager.popBackStack(":android:prefs", FragmentManager.POP_BACK_STACK_INCLUSIVE);
         fragmentManager.beginTransaction()
-                .replace(2131296650, instantiateFragment(fragmentName, args))
+                .replace(R.id.prefs, instantiateFragment(fragmentName, args))
                 .setTransition(0)
                 .commitAllowingStateLoss();
     }
@@ -124,7 +126,7 @@ public final class HeaderDelegate {
         if (fragmentManager.getBackStackEntryCount() > 0) {
             fragmentManager.popBackStackImmediate();
         } else {
-            Fragment fragment = fragmentManager.findFragmentById(2131296650);
+            Fragment fragment = fragmentManager.findFragmentById(R.id.prefs);
             if (fragment != null) {
                 fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
             }

@@ -25,6 +25,7 @@ import java.util.Iterator;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
+import net.jaltavia.dmsexplorer.R;
 import net.jaltavia.dmsexplorer.view.SettingsActivity;
 
 /**
@@ -52,7 +53,7 @@ public abstract class HeaderPreferenceActivity extends AppCompatActivity impleme
          Fragment fragment = delegate.instantiateFragment(fragmentName, extras);
          FragmentManager fragmentManager = delegate.getFragmentManager();
          FragmentTransaction transaction = fragmentManager.beginTransaction();
-         transaction.replace(2131296650, fragment);
+         transaction.replace(R.id.prefs, fragment);
          transaction.setBreadCrumbTitle(pref.getTitle());
          transaction.setTransition(0);
          transaction.addToBackStack(":android:prefs");
@@ -67,21 +68,21 @@ public abstract class HeaderPreferenceActivity extends AppCompatActivity impleme
       super.onCreate(savedInstanceState);
       HeaderDelegate delegate = new HeaderDelegate(this, this);
       this.delegate = delegate;
-      this.setContentView(2131492943);
-      View view = this.findViewById(2131296525);
+      this.setContentView(R.layout.preference_list_content);
+      View view = this.findViewById(R.id.list);
       Intrinsics.checkNotNull(view);
       ListView listView = (ListView) view;
       delegate.listView = listView;
       listView.setOnItemClickListener(new HeaderClickListener(delegate));
       // The focus job runs later from the handler queue, not within onCreate.
       delegate.handler.post(delegate.focusListRunnable);
-      view = this.findViewById(2131296527);
+      view = this.findViewById(R.id.list_footer);
       Intrinsics.checkNotNull(view);
       delegate.listFooter = (FrameLayout) view;
-      view = this.findViewById(2131296651);
+      view = this.findViewById(R.id.prefs_frame);
       Intrinsics.checkNotNull(view);
       delegate.prefsContainer = (ViewGroup) view;
-      view = this.findViewById(2131296490);
+      view = this.findViewById(R.id.headers);
       Intrinsics.checkNotNull(view);
       delegate.headersContainer = (ViewGroup) view;
       HeaderDelegate initialized = this.delegate;
@@ -97,8 +98,8 @@ public abstract class HeaderPreferenceActivity extends AppCompatActivity impleme
       delegate.twoPane = intent.getBooleanExtra(":android:no_headers", false)
             || (this.getResources().getConfiguration().screenLayout & 15) < 3;
       delegate.title = this.getTitle();
-      View titleSection = this.findViewById(2131296362);
-      TextView titleView = (TextView) this.findViewById(2131296361);
+      View titleSection = this.findViewById(R.id.breadcrumb_section);
+      TextView titleView = (TextView) this.findViewById(R.id.breadcrumb_label);
       // 8 is View.GONE. A missing title view is still stored below as null.
       if (delegate.twoPane && titleSection != null && titleView != null) {
          titleView.setVisibility(8);

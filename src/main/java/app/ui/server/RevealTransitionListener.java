@@ -9,6 +9,7 @@ import app.databinding.ServerDetailBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import net.jaltavia.dmsexplorer.R;
 import net.jaltavia.dmsexplorer.view.ServerDetailActivity;
 
 /**
@@ -57,8 +58,8 @@ public final class RevealTransitionListener implements Transition.TransitionList
                 if (view.isAttachedToWindow()) {
                     view.setVisibility(0);
                     Resources resources = serverDetailActivity.getResources();
-                    float dimension = resources.getDimension(2131165341);
-                    float dimension2 = resources.getDimension(2131165340);
+                    float dimension = resources.getDimension(R.dimen.reveal_radius);
+                    float dimension2 = resources.getDimension(R.dimen.reveal_inset);
                     float f5 = dimension + dimension2;
                     float width = view.getWidth() - f5;
                     float height = view.getHeight() - f5;

@@ -18,6 +18,7 @@ import app.model.Repository;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import net.jaltavia.dmsexplorer.R;
 import net.jaltavia.dmsexplorer.view.ContentListActivity;
 import net.jaltavia.dmsexplorer.view.ServerDetailFragment;
 
@@ -98,7 +99,7 @@ public final class ServerDetailPage extends ServerPage {
         FragmentManager fragmentManager = ((BaseActivity) this.activity).getSupportFragmentManager();
         fragmentManager.getClass();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.replace(2131296704, serverDetailFragment);
+        transaction.replace(R.id.detail_container, serverDetailFragment);
         transaction.commitAllowingStateLoss();
     }
 

@@ -27,6 +27,8 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
+import net.jaltavia.dmsexplorer.R;
+
 import strings.TextJoiner;
 
 public final class MediaAdapter extends RecyclerView.Adapter {
@@ -48,7 +50,7 @@ public final class MediaAdapter extends RecyclerView.Adapter {
         // Checked once at construction; holders read this to decide whether to install focus
         // listeners.
         this.hasTouchscreen = context.getPackageManager().hasSystemFeature("android.hardware.touchscreen");
-        this.itemPadding = context.getResources().getDimension(2131165367);
+        this.itemPadding = context.getResources().getDimension(R.dimen.item_padding);
         // Starts with a shared empty list so a() and d() work before any items are assigned.
         this.items = CollectionsKt.emptyList();
     }
@@ -74,7 +76,7 @@ public final class MediaAdapter extends RecyclerView.Adapter {
         // An empty title gives an empty initial instead of calling substring on an empty string.
         String initials = title.length() == 0 ? "" : strings.TextUtil.toDisplayString(title.substring(0, 1));
         theme.ColorPalette palette = Repository.instance.getAppearance().palette;
-        Drawable drawable = extensions.Extensions.getDrawableCompat(context, 2131230878);
+        Drawable drawable = extensions.Extensions.getDrawableCompat(context, R.drawable.circle_initial);
         Intrinsics.checkNotNull(drawable);
         // mutate() keeps the tint from leaking into other users of the same drawable resource,
         // since each row tints by its own title.
@@ -146,7 +148,7 @@ public final class MediaAdapter extends RecyclerView.Adapter {
         boolean hasSubtitle = subtitleText.length() > 0;
         int ordinal2 = type.ordinal();
         // Each ordinal from 0 to 3 gets its own icon resource; any other ordinal gets 0.
-        int icon = ordinal2 != 0 ? ordinal2 != 1 ? ordinal2 != 2 ? ordinal2 != 3 ? 0 : 2131230887 : 2131230892 : 2131230912 : 2131230907;
+        int icon = ordinal2 != 0 ? ordinal2 != 1 ? ordinal2 != 2 ? ordinal2 != 3 ? 0 : R.drawable.ic_type_movie : R.drawable.ic_type_photo : R.drawable.ic_type_music : R.drawable.ic_type_container;
         boolean locked = cdsObject.isLocked();
         ContentItemBinding itemBinding = holder.binding;
         View mark = (View) itemBinding.mark;
@@ -169,25 +171,25 @@ public final class MediaAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        View inflate = this.inflater.inflate(2131492897, viewGroup, false);
+        View inflate = this.inflater.inflate(R.layout.list_item_content, viewGroup, false);
         // missingId tracks which lookup failed so the exception can name that view.
-        int missingId = 2131296503;
-        ImageView icon = (ImageView) inflate.findViewById(2131296503);
+        int missingId = R.id.icon;
+        ImageView icon = (ImageView) inflate.findViewById(R.id.icon);
         if (icon != null) {
-            missingId = 2131296530;
-            ImageView lock = (ImageView) inflate.findViewById(2131296530);
+            missingId = R.id.lock;
+            ImageView lock = (ImageView) inflate.findViewById(R.id.lock);
             if (lock != null) {
-                missingId = 2131296533;
-                View mark = inflate.findViewById(2131296533);
+                missingId = R.id.mark;
+                View mark = inflate.findViewById(R.id.mark);
                 if (mark != null) {
-                    missingId = 2131296773;
-                    TextView sign = (TextView) inflate.findViewById(2131296773);
+                    missingId = R.id.sign;
+                    TextView sign = (TextView) inflate.findViewById(R.id.sign);
                     if (sign != null) {
-                        missingId = 2131296774;
-                        TextView subtitle = (TextView) inflate.findViewById(2131296774);
+                        missingId = R.id.subtitle;
+                        TextView subtitle = (TextView) inflate.findViewById(R.id.subtitle);
                         if (subtitle != null) {
-                            missingId = 2131296781;
-                            TextView title = (TextView) inflate.findViewById(2131296781);
+                            missingId = R.id.title;
+                            TextView title = (TextView) inflate.findViewById(R.id.title);
                             if (title != null) {
                                 return new MediaItemHolder(this, new ContentItemBinding((CardView) inflate, icon, lock, mark, sign, subtitle, title));
                             }

@@ -25,6 +25,8 @@ import java.util.Collection;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
+import net.jaltavia.dmsexplorer.R;
+
 import renderer.Renderer;
 
 import upnp.Device;
@@ -90,7 +92,7 @@ public final class RendererAdapter extends RecyclerView.Adapter {
         if (bitmap == null) {
             theme.ColorPalette palette = Repository.instance.getAppearance().palette;
             initials = name.length() == 0 ? "" : strings.TextUtil.toDisplayString(name.substring(0, 1));
-            drawable = extensions.Extensions.getDrawableCompat(context, 2131230878);
+            drawable = extensions.Extensions.getDrawableCompat(context, R.drawable.circle_initial);
             // The drawable may be null here, in which case only the initial text is shown.
             if (drawable != null) {
                 drawable.mutate();
@@ -115,31 +117,31 @@ public final class RendererAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        View inflate = this.inflater.inflate(2131493007, viewGroup, false);
+        View inflate = this.inflater.inflate(R.layout.list_item_renderer, viewGroup, false);
         // The first lookup's ID is preset; each later failure sets its own ID in the else
         // branches.
-        int missingId = 2131296271;
-        FrameLayout frame = (FrameLayout) inflate.findViewById(2131296271);
+        int missingId = R.id.frame;
+        FrameLayout frame = (FrameLayout) inflate.findViewById(R.id.frame);
         if (frame != null) {
-            ImageView icon = (ImageView) inflate.findViewById(2131296504);
+            ImageView icon = (ImageView) inflate.findViewById(R.id.image_icon);
             if (icon != null) {
-                TextView sign = (TextView) inflate.findViewById(2131296773);
+                TextView sign = (TextView) inflate.findViewById(R.id.sign);
                 if (sign != null) {
-                    TextView subtitle = (TextView) inflate.findViewById(2131296774);
+                    TextView subtitle = (TextView) inflate.findViewById(R.id.subtitle);
                     if (subtitle != null) {
-                        TextView title = (TextView) inflate.findViewById(2131296781);
+                        TextView title = (TextView) inflate.findViewById(R.id.title);
                         if (title != null) {
                             return new RendererHolder(this, new RendererItemBinding((LinearLayout) inflate, icon, sign, subtitle, title));
                         }
-                        missingId = 2131296781;
+                        missingId = R.id.title;
                     } else {
-                        missingId = 2131296774;
+                        missingId = R.id.subtitle;
                     }
                 } else {
-                    missingId = 2131296773;
+                    missingId = R.id.sign;
                 }
             } else {
-                missingId = 2131296504;
+                missingId = R.id.image_icon;
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));

@@ -25,6 +25,8 @@ import java.util.List;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
+import net.jaltavia.dmsexplorer.R;
+
 import upnp.Device;
 import upnp.DeviceIcon;
 
@@ -49,7 +51,7 @@ public final class ServerAdapter extends RecyclerView.Adapter {
         // adapter.
         this.servers = new ArrayList(collection);
         this.hasTouchscreen = context.getPackageManager().hasSystemFeature("android.hardware.touchscreen");
-        this.itemPadding = context.getResources().getDimension(2131165367);
+        this.itemPadding = context.getResources().getDimension(R.dimen.item_padding);
     }
 
     @Override
@@ -96,7 +98,7 @@ public final class ServerAdapter extends RecyclerView.Adapter {
         // Without an icon, show the name's initial on a tinted background instead
         if (bitmap == null) {
             initials = name.length() == 0 ? "" : strings.TextUtil.toDisplayString(name.substring(0, 1));
-            drawable = extensions.Extensions.getDrawableCompat(context, 2131230878);
+            drawable = extensions.Extensions.getDrawableCompat(context, R.drawable.circle_initial);
             if (drawable != null) {
                 drawable.mutate();
                 DrawableCompat.setTint(drawable, appearance.palette.colorFor(name));
@@ -127,7 +129,7 @@ public final class ServerAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        View inflate = this.inflater.inflate(2131493015, viewGroup, false);
+        View inflate = this.inflater.inflate(R.layout.list_item_server, viewGroup, false);
         ServerItemBinding binding = ServerItemBinding.bind(inflate);
         return new ServerHolder(this, binding);
     }

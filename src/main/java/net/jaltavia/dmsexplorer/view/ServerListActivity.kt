@@ -29,7 +29,7 @@ class ServerListActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_server_list)
-        page = if (findViewById<View>(2131296704) != null) ServerDetailPage(this, repository) else OnePanePage(this, repository)
+        page = if (findViewById<View>(R.id.detail_container) != null) ServerDetailPage(this, repository) else OnePanePage(this, repository)
         adapter = ServerAdapter(this, repository.castManager.sessions)
         adapter.selectedServer = repository.selection.server
         adapter.clickListener = { view: Any?, server: Any? -> select(view as View, server as Server) }

@@ -62,7 +62,7 @@ public class ContentListActivityTest extends StandInHarness {
     }
 
     private static int icon(RecyclerView list, int position) {
-        return shadowOf(((ImageView) list.getChildAt(position).findViewById(2131296503)).getDrawable()).getCreatedFromResId();
+        return shadowOf(((ImageView) list.getChildAt(position).findViewById(R.id.icon)).getDrawable()).getCreatedFromResId();
     }
 
     @Test
@@ -73,14 +73,14 @@ public class ContentListActivityTest extends StandInHarness {
         assertEquals("P|Photos|(1)", rows.get(0));
         assertEquals("m|movie.mp4|2024-05-01 0:02:00", rows.get(1));
         assertEquals("m|music.mp3|Stand-in Band / Samples", rows.get(2));
-        assertEquals(2131230907, icon(list, 0));
-        assertEquals(2131230887, icon(list, 1));
-        assertEquals(2131230912, icon(list, 2));
+        assertEquals(R.drawable.ic_type_container, icon(list, 0));
+        assertEquals(R.drawable.ic_type_movie, icon(list, 1));
+        assertEquals(R.drawable.ic_type_music, icon(list, 2));
 
         list.getChildAt(0).performClick();
         await(() -> list.getChildCount() == 1);
         assertTrue(rows(list, 1).get(0).startsWith("p|photo.png|2024/5/1 ("));
-        assertEquals(2131230892, icon(list, 0));
+        assertEquals(R.drawable.ic_type_photo, icon(list, 0));
         assertEquals("Photos", activity.getTitle().toString());
 
         activity.getOnBackPressedDispatcher().onBackPressed();
@@ -105,7 +105,7 @@ public class ContentListActivityTest extends StandInHarness {
         }
         assertTrue(events.toString(), events.contains(
                 "select_content {content_type=movie, destination=myself, item_variant=http-get:*:video/mp4:*, origin=dlna}"));
-        await(() -> list.getChildAt(1).findViewById(2131296533).getVisibility() == View.VISIBLE);
+        await(() -> list.getChildAt(1).findViewById(R.id.mark).getVisibility() == View.VISIBLE);
 
         list.getChildAt(2).performClick();
         Intent music = shadowOf(activity).getNextStartedActivity();

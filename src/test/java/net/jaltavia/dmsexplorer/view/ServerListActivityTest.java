@@ -185,7 +185,7 @@ public class ServerListActivityTest extends StandInHarness {
         list.getChildAt(0).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertFalse(shadowOf(activity).getNextStartedActivity() != null);
-        View pane = activity.requireViewById(2131296704);
+        View pane = activity.requireViewById(R.id.detail_container);
         RecyclerView description = pane.findViewById(R.id.recycler_view);
         assertNotNull(description);
         assertTrue(rows(description).contains("IP address|127.0.0.1"));

@@ -11,6 +11,8 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceFragmentCompat;
 
+import net.jaltavia.dmsexplorer.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,13 +30,13 @@ public class SettingsActivityTest {
     }
 
     private static void click(SettingsActivity activity, int position) {
-        ListView list = activity.findViewById(2131296525);
+        ListView list = activity.findViewById(R.id.list);
         list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
         ShadowLooper.idleMainLooper();
     }
 
     private static String shownPreference(SettingsActivity activity) {
-        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(2131296650);
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.prefs);
         if (fragment == null) {
             return null;
         }
@@ -45,20 +47,20 @@ public class SettingsActivityTest {
     @Test
     public void onePaneShowsHeadersThenPreferencesAndBackReturns() {
         SettingsActivity activity = start().get();
-        ListView list = activity.findViewById(2131296525);
+        ListView list = activity.findViewById(R.id.list);
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals(View.VISIBLE, activity.findViewById(2131296490).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.headers).getVisibility());
         assertNull(shownPreference(activity));
 
         click(activity, 1);
         assertEquals("version", shownPreference(activity));
-        assertEquals(View.GONE, activity.findViewById(2131296490).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(2131296651).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.headers).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.prefs_frame).getVisibility());
 
         activity.getOnBackPressedDispatcher().onBackPressed();
         ShadowLooper.idleMainLooper();
         assertNull(shownPreference(activity));
-        assertEquals(View.VISIBLE, activity.findViewById(2131296490).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.headers).getVisibility());
         assertTrue(!activity.isFinishing());
 
         activity.getOnBackPressedDispatcher().onBackPressed();
@@ -69,13 +71,13 @@ public class SettingsActivityTest {
     @Config(qualifiers = "xlarge")
     public void largeScreenShowsBothPanesWithTheDefaultHeader() {
         SettingsActivity activity = start().get();
-        assertEquals(View.VISIBLE, activity.findViewById(2131296490).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(2131296651).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.headers).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.prefs_frame).getVisibility());
         assertEquals("use_custom_tabs", shownPreference(activity));
 
         click(activity, 1);
         assertEquals("version", shownPreference(activity));
-        assertEquals(View.VISIBLE, activity.findViewById(2131296490).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.headers).getVisibility());
     }
 
     @Test
@@ -87,6 +89,6 @@ public class SettingsActivityTest {
         SettingsActivity activity = controller.get();
         assertNotNull(activity.delegate.currentHeader);
         assertEquals("version", shownPreference(activity));
-        assertEquals(View.GONE, activity.findViewById(2131296490).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.headers).getVisibility());
     }
 }
