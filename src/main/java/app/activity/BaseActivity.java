@@ -2,6 +2,7 @@ package app.activity;
 
 import android.app.Activity;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -21,7 +22,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /** Tints a screen's status bar with its theme's primary colour. */
     public static void tint(Activity activity) {
         TypedArray colors = activity.obtainStyledAttributes(new int[] {androidx.appcompat.R.attr.colorPrimary});
-        App.instance.statusBarTinter.tintStatusBar(activity, colors.getColor(0, 0xFF000000), 0);
+        App.instance.statusBarTinter.tintStatusBar(activity, colors.getColor(0, Color.BLACK), 0);
         colors.recycle();
     }
 }

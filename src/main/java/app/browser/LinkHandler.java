@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -19,6 +20,7 @@ import android.text.TextUtils;
 import android.webkit.URLUtil;
 
 import androidx.annotation.ColorInt;
+import androidx.browser.customtabs.CustomTabsIntent;
 
 import app.cast.StatusBarTinter;
 
@@ -104,21 +106,20 @@ public final class LinkHandler {
 
                 intent.putExtra(
                         "android.support.customtabs.extra.TITLE_VISIBILITY",
-                        1);
+                        CustomTabsIntent.SHOW_PAGE_TITLE);
 
                 @ColorInt
                 int color;
-                int dC = -16777216;
+                int defaultColor = Color.BLACK;
                 if (context instanceof Activity) {
                     Activity activity = (Activity) context;
                     StatusBarTinter statusBarTinter = (StatusBarTinter) this.state;
 
                     Integer num = (Integer) statusBarTinter.activityColors.get(activity.getClass().getName());
                     int stored = num != null ? num : 0;
-                    // A stored 0 counts as no color, so the default 0xFF000000 (opaque black) is
-                    // used.
-                    color = stored != 0 ? stored : dC;
-                } else color = dC;
+                    // A stored 0 counts as no color, so the default (opaque black) is used.
+                    color = stored != 0 ? stored : defaultColor;
+                } else color = defaultColor;
 
                 // Forces full alpha, e.g. 0x3366CC becomes 0xFF3366CC.
                 toolbarColor = color | 0xFF000000;
@@ -152,18 +153,13 @@ public final class LinkHandler {
                 }
 
 
-                {
-                    Intent intent2 = intent;
-                    // default share state
-                    int shareState = 0;
-                    intent2.putExtra(
-                            "androidx.browser.customtabs.extra.SHARE_STATE",
-                            shareState);
-                }
+                intent.putExtra(
+                        "androidx.browser.customtabs.extra.SHARE_STATE",
+                        CustomTabsIntent.SHARE_STATE_DEFAULT);
 
                      // The Accept-Language header is added only on API 24 and up, and never
                      // replaces a header already in the bundle.
-                     if (Build.VERSION.SDK_INT < 24) ; else {
+                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) ; else {
                     {
                         String locale = LocaleHelper.defaultLocale();
                         if (!TextUtils.isEmpty(locale)) {
@@ -179,7 +175,7 @@ public final class LinkHandler {
                     }
                 }
 
-                if (Build.VERSION.SDK_INT  < 34) ; else {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) ; else {
                     // Share identity is turned off only on API 34 and up, creating basic options
                     // if none exist.
                     ShareIdentityHelper.setShareIdentity(options = options == null ? OptionsHelper.makeBasic() : options, false);

@@ -5,6 +5,7 @@ import android.media.AudioAttributes;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.widget.VideoView;
 
 import java.util.concurrent.TimeUnit;
@@ -132,23 +133,23 @@ public final class MediaPlayerController implements PlayerControls {
 
     /**
      * Both player types hold a wake lock and use the media usage; only the VideoView type also
-     * sets flag 16 and a different content type.
+     * sets FLAG_HW_AV_SYNC, and its content type is movie rather than music.
      */
     public final void configureAudio(MediaPlayer mediaPlayer) {
         switch (this.playerType) {
             case 0: {
                 Intrinsics.checkNotNullParameter(mediaPlayer, "mediaPlayer");
                 Context context = this.context;
-                mediaPlayer.setWakeMode(context, 1);
-                AudioAttributes attributes = new AudioAttributes.Builder().setUsage(1).setFlags(16).setContentType(3).build();
+                mediaPlayer.setWakeMode(context, PowerManager.PARTIAL_WAKE_LOCK);
+                AudioAttributes attributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setFlags(AudioAttributes.FLAG_HW_AV_SYNC).setContentType(AudioAttributes.CONTENT_TYPE_MOVIE).build();
                 mediaPlayer.setAudioAttributes(attributes);
                 return;
             }
             default: {
                 Intrinsics.checkNotNullParameter(mediaPlayer, "mediaPlayer");
                 Context context = this.context;
-                mediaPlayer.setWakeMode(context, 1);
-                AudioAttributes attributes = new AudioAttributes.Builder().setUsage(1).setContentType(2).build();
+                mediaPlayer.setWakeMode(context, PowerManager.PARTIAL_WAKE_LOCK);
+                AudioAttributes attributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build();
                 mediaPlayer.setAudioAttributes(attributes);
                 return;
             }

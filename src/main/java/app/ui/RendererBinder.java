@@ -122,7 +122,7 @@ public final class RendererBinder implements Function2 {
             ContentAnalytics.reportSelectItem();
 
         } catch (Exception e) {
-            Toast.makeText(activity, R.string.error_unknown, 1).show();
+            Toast.makeText(activity, R.string.error_unknown, Toast.LENGTH_LONG).show();
         }
         owner.dismiss();
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 
@@ -91,7 +92,7 @@ public final class HeaderDelegate {
         fragmentManager.popBackStack(":android:prefs", FragmentManager.POP_BACK_STACK_INCLUSIVE);
         fragmentManager.beginTransaction()
                 .replace(R.id.prefs, instantiateFragment(fragmentName, args))
-                .setTransition(0)
+                .setTransition(FragmentTransaction.TRANSIT_NONE)
                 .commitAllowingStateLoss();
     }
 

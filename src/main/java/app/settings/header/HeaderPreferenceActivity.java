@@ -1,6 +1,7 @@
 package app.settings.header;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -55,7 +56,7 @@ public abstract class HeaderPreferenceActivity extends AppCompatActivity impleme
          FragmentTransaction transaction = fragmentManager.beginTransaction();
          transaction.replace(R.id.prefs, fragment);
          transaction.setBreadCrumbTitle(pref.getTitle());
-         transaction.setTransition(0);
+         transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
          transaction.addToBackStack(":android:prefs");
          // The commit is allowed after state is saved, but such a transaction can be lost when
          // state is restored.
@@ -93,17 +94,16 @@ public abstract class HeaderPreferenceActivity extends AppCompatActivity impleme
 
       Intent intent = initialized.activity.getIntent();
       Intrinsics.checkNotNullExpressionValue(intent, "getIntent(...)");
-      // 15 masks the screen-size bits of screenLayout, and 3 is the large size. twoPane is
-      // therefore true when headers are suppressed or when the screen is smaller than large.
+      // twoPane is true when headers are suppressed or when the screen is smaller than large.
       delegate.twoPane = intent.getBooleanExtra(":android:no_headers", false)
-            || (this.getResources().getConfiguration().screenLayout & 15) < 3;
+            || (this.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) < Configuration.SCREENLAYOUT_SIZE_LARGE;
       delegate.title = this.getTitle();
       View titleSection = this.findViewById(R.id.breadcrumb_section);
       TextView titleView = (TextView) this.findViewById(R.id.breadcrumb_label);
-      // 8 is View.GONE. A missing title view is still stored below as null.
+      // A missing title view is still stored below as null.
       if (delegate.twoPane && titleSection != null && titleView != null) {
-         titleView.setVisibility(8);
-         titleSection.setVisibility(8);
+         titleView.setVisibility(View.GONE);
+         titleSection.setVisibility(View.GONE);
       }
 
       delegate.titleView = titleView;
@@ -205,8 +205,7 @@ public abstract class HeaderPreferenceActivity extends AppCompatActivity impleme
                throw null;
             }
 
-            // 1 is ListView.CHOICE_MODE_SINGLE.
-            list.setChoiceMode(1);
+            list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
          }
       }
 
@@ -228,7 +227,7 @@ public abstract class HeaderPreferenceActivity extends AppCompatActivity impleme
                throw null;
             }
 
-            prefsContainer.setVisibility(8);
+            prefsContainer.setVisibility(View.GONE);
          } else {
             ViewGroup headersContainer = delegate.headersContainer;
             if (headersContainer == null) {
@@ -236,7 +235,7 @@ public abstract class HeaderPreferenceActivity extends AppCompatActivity impleme
                throw null;
             }
 
-            headersContainer.setVisibility(8);
+            headersContainer.setVisibility(View.GONE);
          }
       } else if (headers.size() > 0) {
          Header currentHeader = delegate.currentHeader;
@@ -320,8 +319,7 @@ public abstract class HeaderPreferenceActivity extends AppCompatActivity impleme
    }
 
    /**
-    * Throws if called before onCreate has set the footer. Any previous footer is removed first. -1
-    * and -2 are MATCH_PARENT width and WRAP_CONTENT height.
+    * Throws if called before onCreate has set the footer. Any previous footer is removed first.
     */
    public void setListFooter(View view) {
       Intrinsics.checkNotNullParameter(view, "view");
@@ -341,7 +339,7 @@ public abstract class HeaderPreferenceActivity extends AppCompatActivity impleme
             Intrinsics.throwUninitializedPropertyAccessException("listFooter");
             throw null;
          } else {
-            listFooter.addView(view, new FrameLayout.LayoutParams(-1, -2));
+            listFooter.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
          }
       }
    }

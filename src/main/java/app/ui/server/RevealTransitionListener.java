@@ -56,7 +56,7 @@ public final class RevealTransitionListener implements Transition.TransitionList
                 // createCircularReveal throws on a detached view, so a view that is not attached
                 // is left as it is.
                 if (view.isAttachedToWindow()) {
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                     Resources resources = serverDetailActivity.getResources();
                     float dimension = resources.getDimension(R.dimen.reveal_radius);
                     float dimension2 = resources.getDimension(R.dimen.reveal_inset);

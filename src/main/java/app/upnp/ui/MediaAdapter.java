@@ -154,18 +154,18 @@ public final class MediaAdapter extends RecyclerView.Adapter {
         View mark = (View) itemBinding.mark;
         Intrinsics.checkNotNullExpressionValue(mark, "mark");
         // INVISIBLE rather than GONE, so the mark keeps its space and rows stay aligned.
-        mark.setVisibility(entity.equals(holder.adapter.selectedItem) ? 0 : 4);
+        mark.setVisibility(entity.equals(holder.adapter.selectedItem) ? View.VISIBLE : View.INVISIBLE);
         TextView initial = (TextView) itemBinding.sign;
         initial.setText(initials);
         initial.setBackground(drawable);
         ((TextView) itemBinding.title).setText(displayTitle);
         TextView subtitle = (TextView) itemBinding.subtitle;
         subtitle.setText(subtitleText);
-        subtitle.setVisibility(hasSubtitle ? 0 : 8);
+        subtitle.setVisibility(hasSubtitle ? View.VISIBLE : View.GONE);
         ((ImageView) itemBinding.icon).setImageResource(icon);
         ImageView lock = (ImageView) itemBinding.lock;
         Intrinsics.checkNotNullExpressionValue(lock, "lock");
-        lock.setVisibility(locked ? 0 : 8);
+        lock.setVisibility(locked ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -106,10 +106,10 @@ public final class RendererAdapter extends RecyclerView.Adapter {
         textView.setBackground(drawable);
         textView.setText(initials);
         // GONE is used so that only one of the initial and the image takes up space.
-        textView.setVisibility(bitmap != null ? 8 : 0);
+        textView.setVisibility(bitmap != null ? View.GONE : View.VISIBLE);
         ImageView imageView = (ImageView) binding.icon;
         imageView.setImageBitmap(bitmap);
-        imageView.setVisibility(bitmap != null ? 0 : 8);
+        imageView.setVisibility(bitmap != null ? View.VISIBLE : View.GONE);
         ((TextView) binding.title).setText(name);
         ((TextView) binding.subtitle).setText(details);
     }

@@ -113,15 +113,15 @@ public final class ServerAdapter extends RecyclerView.Adapter {
         ServerItemBinding binding = holder.binding;
         View mark = (View) binding.mark;
         Intrinsics.checkNotNullExpressionValue(mark, "mark");
-        mark.setVisibility(isSelected ? 0 : 4);
+        mark.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         TextView icon = (TextView) binding.sign;
         icon.setBackground(drawable);
         icon.setText(initials);
         // INVISIBLE rather than GONE, so the initial and the image keep the same slot in the row.
-        icon.setVisibility(bitmap != null ? 4 : 0);
+        icon.setVisibility(bitmap != null ? View.INVISIBLE : View.VISIBLE);
         ImageView image = (ImageView) binding.icon;
         image.setImageBitmap(bitmap);
-        image.setVisibility(bitmap != null ? 0 : 4);
+        image.setVisibility(bitmap != null ? View.VISIBLE : View.INVISIBLE);
         ((TextView) binding.title).setText(name);
         ((TextView) binding.subtitle).setText(details);
     }
