@@ -92,20 +92,20 @@ class PlayerAdapter {
         return duration
     }
 
-    fun isPlaying2(): Boolean {
-        var z = false
+    fun isPlaying(): Boolean {
+        var playing = false
         if (kind == 8) {
             try {
-                z = (target as MediaPlayer).isPlaying
+                playing = (target as MediaPlayer).isPlaying
             } catch (_: IllegalStateException) {
             }
         } else {
             try {
-                z = (target as VideoView).isPlaying
+                playing = (target as VideoView).isPlaying
             } catch (_: IllegalStateException) {
             }
         }
-        return z
+        return playing
     }
 
     fun pause() {

@@ -9,12 +9,5 @@ public enum TransportState {
     PAUSED_PLAYBACK,
     TRANSITIONING,
     NO_MEDIA_PRESENT,
-    OTHER;
-
-    public static final Companion Companion = new Companion();
-
-    public static final class Companion {
-        private Companion() {
-        }
-    }
+    OTHER
 }

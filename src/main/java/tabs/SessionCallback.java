@@ -4,12 +4,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.customtabs.ICustomTabsCallback;
 
-import aidl.TabsCallback;
-
 /**
  * The callback of this app's Custom Tabs session; it takes no action on the browser's events.
  */
-public final class SessionCallback extends ICustomTabsCallback.Stub implements TabsCallback {
+public final class SessionCallback extends ICustomTabsCallback.Stub {
     public void onNavigationEvent(int event, Bundle extras) {
     }
 

@@ -20,7 +20,7 @@ public final class DispatchRunnable implements Runnable {
         PlayerAdapter player = controller.playerAdapter;
         PlayerListener listener = controller.listener;
         int position = player.getCurrentPosition();
-        boolean playing = player.isPlaying2();
+        boolean playing = player.isPlaying();
         listener.onDuration(player.duration());
         listener.onPosition(position);
         listener.onPlayingChanged(playing);

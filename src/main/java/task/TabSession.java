@@ -1,14 +1,18 @@
 package task;
 
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.support.customtabs.ICustomTabsCallback;
+
 /**
  * A Custom Tabs session of the bound browser: its component, callback and id.
  */
 public final class TabSession {
-    public final Object componentName;
-    public final Object callback;
-    public final Object sessionId;
+    public final ComponentName componentName;
+    public final ICustomTabsCallback callback;
+    public final PendingIntent sessionId;
 
-    public TabSession(Object componentName, Object callback, Object sessionId) {
+    public TabSession(ComponentName componentName, ICustomTabsCallback callback, PendingIntent sessionId) {
         this.componentName = componentName;
         this.callback = callback;
         this.sessionId = sessionId;

@@ -1,12 +1,9 @@
 package app.browser;
 
-import aidl.TabsCallback;
-
 import android.app.Activity;
 import android.app.ActivityOptions;
 import android.app.PendingIntent;
 import android.content.ActivityNotFoundException;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -16,6 +13,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.os.LocaleList;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 
@@ -25,10 +23,6 @@ import androidx.browser.customtabs.CustomTabsIntent;
 import app.cast.StatusBarTinter;
 
 import common.ObjectProperties;
-
-import customtabs.LocaleHelper;
-import customtabs.OptionsHelper;
-import customtabs.ShareIdentityHelper;
 
 import java.util.List;
 import java.util.Objects;
@@ -46,14 +40,14 @@ import task.TabSession;
  * (the setting use_custom_tabs) and one is bound, else with a plain VIEW intent.
  */
 public final class LinkHandler {
-    public final Object owner;
+    public final TabsConnector tabsConnector;
 
-    public Object state;
+    public StatusBarTinter statusBarTinter;
     public boolean active;
 
-    public LinkHandler(TabsConnector  owner, StatusBarTinter s) {
-        this.owner = owner;
-        this.state = s;
+    public LinkHandler(TabsConnector tabsConnector, StatusBarTinter statusBarTinter) {
+        this.tabsConnector = tabsConnector;
+        this.statusBarTinter = statusBarTinter;
     }
 
     public void openUrl(final Context context, final String uri) {
@@ -84,7 +78,7 @@ public final class LinkHandler {
             // With no browser package chosen, the plain VIEW fallback runs instead.
             if (TextUtils.isEmpty(packageName)) ; else {
 
-                TabSession session = ((TabsConnector) this.owner).session;
+                TabSession session = this.tabsConnector.session;
 
                 Intent intent = new Intent("android.intent.action.VIEW");
                 Integer toolbarColor;
@@ -93,11 +87,11 @@ public final class LinkHandler {
                 if (session != null) {
                     // The package set here from the session is replaced by packageName before
                     // launch.
-                    intent.setPackage(((ComponentName) session.componentName).getPackageName());
-                    IBinder binder = ((TabsCallback) session.callback).asBinder();
+                    intent.setPackage(session.componentName.getPackageName());
+                    IBinder binder = session.callback.asBinder();
                     Bundle bundle = new Bundle();
                     bundle.putBinder("android.support.customtabs.extra.SESSION", binder);
-                    PendingIntent pendingIntent = (PendingIntent) session.sessionId;
+                    PendingIntent pendingIntent = session.sessionId;
                     if (pendingIntent != null) {
                         bundle.putParcelable("android.support.customtabs.extra.SESSION_ID", pendingIntent);
                     }
@@ -113,9 +107,8 @@ public final class LinkHandler {
                 int defaultColor = Color.BLACK;
                 if (context instanceof Activity) {
                     Activity activity = (Activity) context;
-                    StatusBarTinter statusBarTinter = (StatusBarTinter) this.state;
 
-                    Integer num = (Integer) statusBarTinter.activityColors.get(activity.getClass().getName());
+                    Integer num = statusBarTinter.activityColors.get(activity.getClass().getName());
                     int stored = num != null ? num : 0;
                     // A stored 0 counts as no color, so the default (opaque black) is used.
                     color = stored != 0 ? stored : defaultColor;
@@ -161,7 +154,7 @@ public final class LinkHandler {
                      // replaces a header already in the bundle.
                      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) ; else {
                     {
-                        String locale = LocaleHelper.defaultLocale();
+                        String locale = LocaleList.getAdjustedDefault().toLanguageTags();
                         if (!TextUtils.isEmpty(locale)) {
                             Bundle bundle2;
                             if (intent.hasExtra("com.android.browser.headers")) bundle2 = intent.getBundleExtra("com.android.browser.headers");
@@ -178,10 +171,10 @@ public final class LinkHandler {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) ; else {
                     // Share identity is turned off only on API 34 and up, creating basic options
                     // if none exist.
-                    ShareIdentityHelper.setShareIdentity(options = options == null ? OptionsHelper.makeBasic() : options, false);
+                    (options = options == null ? ActivityOptions.makeBasic() : options).setShareIdentityEnabled(false);
                 }
 
-                Bundle options_bundel = options == null ? null : options.toBundle();
+                Bundle optionsBundle = options == null ? null : options.toBundle();
 
                 String canonicalName = KeepAliveService.class.getCanonicalName();
                 Objects.requireNonNull(canonicalName);
@@ -193,7 +186,7 @@ public final class LinkHandler {
                 // plain VIEW fallback.
                 try {
                     intent.setData(Uri.parse(uri));
-                    context.startActivity(intent, options_bundel);
+                    context.startActivity(intent, optionsBundle);
                     return;
                 } catch (ActivityNotFoundException e) {
                 }
@@ -203,9 +196,9 @@ public final class LinkHandler {
 
         // An empty uri opens nothing; a missing handler is reported rather than thrown.
         if (uri.length() != 0) try {
-            Intent k = new Intent("android.intent.action.VIEW", Uri.parse(uri))
+            Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(uri))
                     .addCategory("android.intent.category.BROWSABLE");
-            context.startActivity(k);
+            context.startActivity(viewIntent);
         } catch (ActivityNotFoundException e2) {
             ObjectProperties.onActivityNotFound();
         }

@@ -73,7 +73,6 @@ public final class StateCallback implements ValueCallback {
                     TransportState transportState;
                     search: {
                         String stateName = (String)map.get("CurrentTransportState");
-                        TransportState.Companion.getClass();
 
                         // A state name that matches no enum constant, null included, falls back to
                         // OTHER.

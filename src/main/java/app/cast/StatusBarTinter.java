@@ -14,7 +14,7 @@ import support.ActivityLifecycleAdapter;
  * until that activity is destroyed.
  */
 public final class StatusBarTinter extends ActivityLifecycleAdapter {
-    public final HashMap activityColors = new HashMap();
+    public final HashMap<String, Integer> activityColors = new HashMap<>();
 
     public final void tintStatusBar(Activity activity, int color, int statusBarColor) {
         Intrinsics.checkNotNullParameter(activity, "activity");
@@ -29,10 +29,9 @@ public final class StatusBarTinter extends ActivityLifecycleAdapter {
             result = statusBarColor;
         }
         activity.getWindow().setStatusBarColor(result);
-        Integer boxed = color;
         // Keyed by class name, so two live instances of one activity class share one entry, and
         // destroying either removes it.
-        this.activityColors.put(activity.getClass().getName(), boxed);
+        this.activityColors.put(activity.getClass().getName(), color);
     }
 
     public final void onActivityDestroyed(Activity activity) {

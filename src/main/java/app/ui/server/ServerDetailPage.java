@@ -19,7 +19,6 @@ import app.model.Repository;
 import kotlin.jvm.internal.Intrinsics;
 
 import net.jaltavia.dmsexplorer.R;
-import net.jaltavia.dmsexplorer.view.ContentListActivity;
 import net.jaltavia.dmsexplorer.view.ServerDetailFragment;
 
 /**
@@ -38,7 +37,6 @@ public final class ServerDetailPage extends ServerPage {
         Intrinsics.checkNotNullParameter(view, "v");
         Context context = (BaseActivity) this.activity;
         Intrinsics.checkNotNullParameter(context, "context");
-        int i = ContentListActivity.INIT;
         // The content list opens with a scale-up from the tapped view's full bounds.
         context.startActivity(IntentFactory.makeContentListIntent(context), ActivityOptions.makeScaleUpAnimation(view, 0, 0, view.getWidth(), view.getHeight()).toBundle());
         ContentAnalytics.reportSelectServer();

@@ -105,8 +105,4 @@ class ContentListActivity : BaseActivity() {
             .putExtra(PlayerActivity.EXTRA_TITLE, item.title))
         ContentAnalytics.reportSelectContent(true)
     }
-
-    companion object {
-        const val INIT = 0
-    }
 }

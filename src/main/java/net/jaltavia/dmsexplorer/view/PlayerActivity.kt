@@ -29,8 +29,8 @@ abstract class PlayerActivity : BaseActivity(), PlayerListener {
         controller.setListener(this)
         controller.setStartPosition(intent.getIntExtra(EXTRA_POSITION, 0))
         binding.playPause.setOnClickListener {
-            if (controller.playerAdapter.isPlaying2()) controller.playerAdapter.pause() else controller.start()
-            onPlayingChanged(controller.playerAdapter.isPlaying2())
+            if (controller.playerAdapter.isPlaying()) controller.playerAdapter.pause() else controller.start()
+            onPlayingChanged(controller.playerAdapter.isPlaying())
         }
     }
 

@@ -1,9 +1,0 @@
-package aidl;
-
-import android.os.IInterface;
-
-/**
- * The callback binder of a Custom Tabs session.
- */
-public interface TabsCallback extends IInterface {
-}
