@@ -1,7 +1,5 @@
 package upnp;
 
-import java.util.concurrent.CopyOnWriteArraySet;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -18,9 +16,9 @@ public final class DeviceBroadcaster extends Lambda implements Function0 {
     public final ControlPoint controlPoint;
     public final Device device;
 
-    public DeviceBroadcaster(ControlPoint controlPoint, Device device, int i) {
+    public DeviceBroadcaster(ControlPoint controlPoint, Device device, int kind) {
         super(0);
-        this.kind = i;
+        this.kind = kind;
         this.controlPoint = controlPoint;
         this.device = device;
     }
@@ -31,7 +29,7 @@ public final class DeviceBroadcaster extends Lambda implements Function0 {
             case 0:
                 // Iterating the copy-on-write set sees a snapshot, so listeners added or removed
                 // during the loop do not disturb this pass.
-                for (DeviceListener listener : (CopyOnWriteArraySet<DeviceListener>) this.controlPoint.deviceListeners) {
+                for (DeviceListener listener : this.controlPoint.deviceListeners) {
                     listener.getClass();
                     Device device = this.device;
                     Intrinsics.checkNotNullParameter(device, "device");
@@ -39,11 +37,11 @@ public final class DeviceBroadcaster extends Lambda implements Function0 {
                 }
                 return Unit.INSTANCE;
             default:
-                for (DeviceListener listener2 : (CopyOnWriteArraySet<DeviceListener>) this.controlPoint.deviceListeners) {
-                    listener2.getClass();
-                    Device device2 = this.device;
-                    Intrinsics.checkNotNullParameter(device2, "device");
-                    listener2.onRemoved.invoke(device2);
+                for (DeviceListener listener : this.controlPoint.deviceListeners) {
+                    listener.getClass();
+                    Device device = this.device;
+                    Intrinsics.checkNotNullParameter(device, "device");
+                    listener.onRemoved.invoke(device);
                 }
                 return Unit.INSTANCE;
         }

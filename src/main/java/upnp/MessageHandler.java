@@ -15,9 +15,9 @@ public final class MessageHandler extends Lambda implements Function1 {
     public final int kind;
     public final ControlPoint controlPoint;
 
-    public MessageHandler(ControlPoint controlPoint, int i) {
+    public MessageHandler(ControlPoint controlPoint, int kind) {
         super(1);
-        this.kind = i;
+        this.kind = kind;
         this.controlPoint = controlPoint;
     }
 
@@ -27,12 +27,12 @@ public final class MessageHandler extends Lambda implements Function1 {
             case 0:
                 Message message = (Message) obj;
                 Intrinsics.checkNotNullParameter(message, "message");
-                ((TaskQueue) this.controlPoint.executors.ioQueue).post(new MessageTask(this, 0, message));
+                this.controlPoint.executors.ioQueue.post(new MessageTask(this, 0, message));
                 return Unit.INSTANCE;
             case 1:
-                Message message2 = (Message) obj;
-                Intrinsics.checkNotNullParameter(message2, "message");
-                ((TaskQueue) this.controlPoint.executors.ioQueue).post(new MessageTask(this, 1, message2));
+                Message notifyMessage = (Message) obj;
+                Intrinsics.checkNotNullParameter(notifyMessage, "message");
+                this.controlPoint.executors.ioQueue.post(new MessageTask(this, 1, notifyMessage));
                 return Unit.INSTANCE;
             default:
                 Device device = (Device) obj;

@@ -19,12 +19,12 @@ public final class PropertiesUpdater extends Lambda implements Function0 {
     public final long timestamp;
     public final List properties;
 
-    public PropertiesUpdater(PropertiesListener listener, Service service, long j8, List list) {
+    public PropertiesUpdater(PropertiesListener listener, Service service, long timestamp, List properties) {
         super(0);
         this.listener = listener;
         this.service = service;
-        this.timestamp = j8;
-        this.properties = list;
+        this.timestamp = timestamp;
+        this.properties = properties;
     }
 
     @Override
@@ -33,11 +33,9 @@ public final class PropertiesUpdater extends Lambda implements Function0 {
         listener.getClass();
         Service service = this.service;
         Intrinsics.checkNotNullParameter(service, "service");
-        List list = this.properties;
-        Intrinsics.checkNotNullParameter(list, "properties");
-        // The timestamp is boxed because the callback takes object arguments.
-        Long valueOf = Long.valueOf(this.timestamp);
-        listener.callback.invoke(service, valueOf, list);
+        List properties = this.properties;
+        Intrinsics.checkNotNullParameter(properties, "properties");
+        listener.callback.invoke(service, this.timestamp, properties);
         return Unit.INSTANCE;
     }
 }

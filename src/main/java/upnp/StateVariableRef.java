@@ -10,11 +10,11 @@ public final class StateVariableRef {
     public final boolean enabled;
     public final StateVariable relatedStateVariable;
 
-    public StateVariableRef(String str, boolean z5, StateVariable relatedStateVariable) {
-        Intrinsics.checkNotNullParameter(str, "name");
+    public StateVariableRef(String name, boolean enabled, StateVariable relatedStateVariable) {
+        Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(relatedStateVariable, "relatedStateVariable");
-        this.name = str;
-        this.enabled = z5;
+        this.name = name;
+        this.enabled = enabled;
         this.relatedStateVariable = relatedStateVariable;
     }
 }

@@ -22,9 +22,9 @@ import subscriptions.SubscriptionStore;
 public final class SubscriptionInvoker extends FunctionReferenceImpl implements Function3 {
     public final int kind;
 
-    public SubscriptionInvoker(int i, Object obj, Class cls, String str, String str2, int i2, int i7) {
-        super(i, obj, cls, str, str2, i2);
-        this.kind = i7;
+    public SubscriptionInvoker(int arity, Object receiver, Class owner, String name, String signature, int flags, int kind) {
+        super(arity, receiver, owner, name, signature, flags);
+        this.kind = kind;
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class SubscriptionInvoker extends FunctionReferenceImpl implements 
             case 0:
                 {
                     Service service = (Service) obj;
-                    long longValue = ((Number) obj2).longValue();
+                    long timestamp = ((Number) obj2).longValue();
                     List list = (List) obj3;
                     Intrinsics.checkNotNullParameter(service, "p1");
                     Intrinsics.checkNotNullParameter(list, "p3");
@@ -44,21 +44,21 @@ public final class SubscriptionInvoker extends FunctionReferenceImpl implements 
                     TaskQueues executors = controlPoint.executors;
                     while (iterator.hasNext()) {
                         PropertiesListener listener = (PropertiesListener) iterator.next();
-                        ((TaskQueue) executors.listenerQueue).post(new PropertiesUpdater(listener, service, longValue, list));
+                        executors.listenerQueue.post(new PropertiesUpdater(listener, service, timestamp, list));
                     }
-                    CopyOnWriteArraySet variableListeners = controlPoint.variableListeners;
+                    CopyOnWriteArraySet<VariableListener> variableListeners = controlPoint.variableListeners;
                     // Skips walking the list entirely when no variable listeners exist.
                     if (!variableListeners.isEmpty()) {
                         for (Pair pair : (List<Pair>) list) {
                             String variableName = (String) pair.getFirst();
                             String value = (String) pair.getSecond();
-                            StateVariable variable = (StateVariable) service.stateVariables.get(variableName);
+                            StateVariable variable = service.stateVariables.get(variableName);
                             // Per-variable notifications go out only for variables the service
                             // knows, marks as evented, and that have a non-null value; others are
                             // dropped silently.
                             if (variable != null && variable.evented && value != null) {
-                                for (VariableListener listener : (CopyOnWriteArraySet<VariableListener>) variableListeners) {
-                                    ((TaskQueue) executors.listenerQueue).post(new VariableUpdater(listener, service, longValue, variable, value));
+                                for (VariableListener listener : variableListeners) {
+                                    executors.listenerQueue.post(new VariableUpdater(listener, service, timestamp, variable, value));
                                 }
                             }
                         }
@@ -68,31 +68,31 @@ public final class SubscriptionInvoker extends FunctionReferenceImpl implements 
             default:
                 {
                     String sid = (String) obj;
-                    long longValue2 = ((Number) obj2).longValue();
-                    List list2 = (List) obj3;
+                    long timestamp = ((Number) obj2).longValue();
+                    List list = (List) obj3;
                     Intrinsics.checkNotNullParameter(sid, "p1");
-                    Intrinsics.checkNotNullParameter(list2, "p3");
+                    Intrinsics.checkNotNullParameter(list, "p3");
                     EventDispatcher dispatcher = (EventDispatcher) this.receiver;
                     dispatcher.getClass();
                     SubscriptionStore store = dispatcher.store;
                     store.getClass();
-                    ReentrantLock reentrantLock = store.lock;
+                    ReentrantLock lock = store.lock;
                     // The lock covers only the lookup; the callback runs after unlock, so a slow
                     // listener cannot block other subscription access.
-                    reentrantLock.lock();
+                    lock.lock();
                     Service service;
                     try {
-                        Subscription subscription = (Subscription) store.subscriptions.get(sid);
+                        Subscription subscription = store.subscriptions.get(sid);
                         service = subscription != null ? subscription.service : null;
                     } finally {
-                        reentrantLock.unlock();
+                        lock.unlock();
                     }
                     // Returns false for an unknown or expired sid so the caller can tell the event
                     // was not delivered.
                     if (service == null) {
                         return Boolean.FALSE;
                     }
-                    dispatcher.callback.invoke(service, Long.valueOf(longValue2), list2);
+                    dispatcher.callback.invoke(service, timestamp, list);
                     return Boolean.TRUE;
                 }
         }

@@ -18,29 +18,28 @@ public final class VariableUpdater extends Lambda implements Function0 {
     public final StateVariable variable;
     public final String value;
 
-    public VariableUpdater(VariableListener listener, Service service, long j8, StateVariable variable, String str) {
+    public VariableUpdater(VariableListener listener, Service service, long timestamp, StateVariable variable, String value) {
         super(0);
         this.listener = listener;
         this.service = service;
-        this.timestamp = j8;
+        this.timestamp = timestamp;
         this.variable = variable;
-        this.value = str;
+        this.value = value;
     }
 
     @Override
     public final Object invoke() {
         // The name and value must be non-null at run time, or the check fails before the callback
         // is reached.
-        String str = this.variable.name;
+        String name = this.variable.name;
         VariableListener listener = this.listener;
         listener.getClass();
         Service service = this.service;
         Intrinsics.checkNotNullParameter(service, "service");
-        Intrinsics.checkNotNullParameter(str, "variable");
-        String str2 = this.value;
-        Intrinsics.checkNotNullParameter(str2, "value");
-        Long valueOf = Long.valueOf(this.timestamp);
-        listener.callback.invoke(service, valueOf, str, str2);
+        Intrinsics.checkNotNullParameter(name, "variable");
+        String value = this.value;
+        Intrinsics.checkNotNullParameter(value, "value");
+        listener.callback.invoke(service, this.timestamp, name, value);
         return Unit.INSTANCE;
     }
 }

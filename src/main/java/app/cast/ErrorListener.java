@@ -12,17 +12,17 @@ public final class ErrorListener implements MediaPlayer.OnErrorListener {
     public final int kind;
     public final Object target;
 
-    public ErrorListener(int index, Object obj) {
-        this.kind = index;
-        this.target = obj;
+    public ErrorListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         switch (this.kind) {
             case 0:
-                MediaPlayerController playerManager = (MediaPlayerController)this.target;
-                Intrinsics.checkNotNullParameter(playerManager, "this$0");
-                return playerManager.listener.onFailure();
+                MediaPlayerController controller = (MediaPlayerController)this.target;
+                Intrinsics.checkNotNullParameter(controller, "this$0");
+                return controller.listener.onFailure();
             default:
                 MediaPlayer.OnErrorListener listener = (MediaPlayer.OnErrorListener)this.target;
                 // With no wrapped listener the error is reported as handled, so MediaPlayer does

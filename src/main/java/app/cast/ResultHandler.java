@@ -15,8 +15,8 @@ public final class ResultHandler implements Function1 {
     public final RendererController owner;
     public final int kind;
 
-    public ResultHandler(RendererController owner, int index) {
-        this.kind = index;
+    public ResultHandler(RendererController owner, int kind) {
+        this.kind = kind;
         this.owner = owner;
     }
 

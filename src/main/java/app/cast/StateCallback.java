@@ -22,16 +22,15 @@ public final class StateCallback implements ValueCallback {
     public final int kind;
     public final RendererController owner;
 
-    public StateCallback(RendererController owner, int index) {
-        this.kind = index;
+    public StateCallback(RendererController owner, int kind) {
+        this.kind = kind;
         this.owner = owner;
     }
 
     public final void onResult(Object obj) {
         RendererController owner = this.owner;
-        int index = this.kind;
         Map map = (Map)obj;
-        switch (index) {
+        switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 Handler mainHandler = owner.handler;
@@ -62,7 +61,7 @@ public final class StateCallback implements ValueCallback {
                     }
 
                     // next poll aligned to the following full second
-                    mainHandler.postDelayed(task, (long)1000 - (long)(position % 1000));
+                    mainHandler.postDelayed(task, 1000L - position % 1000);
                     return;
                 }
                 mainHandler.postDelayed(task, 1000L);
