@@ -20,9 +20,9 @@ import java.util.ArrayList;
 import net.jaltavia.dmsexplorer.R;
 
 /**
- * The header list and the preference pane of a HeaderPreferenceActivity. twoPane is true when only
- * one pane shows at a time (HeaderPreferenceActivity.onCreate sets it): then choosing a header
- * swaps the header list for its preferences, and back swaps them again.
+ * The header list and the preference pane of a HeaderPreferenceActivity. singlePane is true when
+ * only one pane shows at a time (HeaderPreferenceActivity.onCreate sets it): then choosing a
+ * header swaps the header list for its preferences, and back swaps them again.
  */
 public final class HeaderDelegate {
     public final HeaderPreferenceActivity activity;
@@ -43,7 +43,7 @@ public final class HeaderDelegate {
     public ViewGroup headersContainer;
     public TextView titleView;
     public CharSequence title;
-    public boolean twoPane;
+    public boolean singlePane;
     public HeaderAdapter adapter;
     public Header currentHeader;
 
@@ -115,11 +115,11 @@ public final class HeaderDelegate {
      */
     public void updateHeaderVisibility() {
         boolean showingPrefs = currentHeader != null;
-        if (twoPane && headersContainer != null && prefsContainer != null) {
+        if (singlePane && headersContainer != null && prefsContainer != null) {
             headersContainer.setVisibility(showingPrefs ? View.GONE : View.VISIBLE);
             prefsContainer.setVisibility(showingPrefs ? View.VISIBLE : View.GONE);
         }
-        onBackPressedCallback.setEnabled(getFragmentManager().getBackStackEntryCount() > 0 || (twoPane && showingPrefs));
+        onBackPressedCallback.setEnabled(getFragmentManager().getBackStackEntryCount() > 0 || (singlePane && showingPrefs));
     }
 
     private void onBack() {

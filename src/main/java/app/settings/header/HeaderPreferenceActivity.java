@@ -94,14 +94,14 @@ public abstract class HeaderPreferenceActivity extends AppCompatActivity impleme
 
       Intent intent = initialized.activity.getIntent();
       Intrinsics.checkNotNullExpressionValue(intent, "getIntent(...)");
-      // twoPane is true when headers are suppressed or when the screen is smaller than large.
-      delegate.twoPane = intent.getBooleanExtra(":android:no_headers", false)
+      // singlePane is true when headers are suppressed or when the screen is smaller than large.
+      delegate.singlePane = intent.getBooleanExtra(":android:no_headers", false)
             || (this.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) < Configuration.SCREENLAYOUT_SIZE_LARGE;
       delegate.title = this.getTitle();
       View titleSection = this.findViewById(R.id.breadcrumb_section);
       TextView titleView = (TextView) this.findViewById(R.id.breadcrumb_label);
       // A missing title view is still stored below as null.
-      if (delegate.twoPane && titleSection != null && titleView != null) {
+      if (delegate.singlePane && titleSection != null && titleView != null) {
          titleView.setVisibility(View.GONE);
          titleSection.setVisibility(View.GONE);
       }
@@ -124,8 +124,8 @@ public abstract class HeaderPreferenceActivity extends AppCompatActivity impleme
                Object header = headers.get(cur);
                Intrinsics.checkNotNullExpressionValue(header, "get(...)");
                delegate.switchToHeader((Header) header);
-            } else if (!delegate.twoPane) {
-               // Outside twoPane mode, with no valid saved index, the default header is opened.
+            } else if (!delegate.singlePane) {
+               // Outside single-pane mode, with no valid saved index, the default header is opened.
                delegate.onHeaderClick(delegate.getDefaultHeader());
             }
 
@@ -180,7 +180,7 @@ public abstract class HeaderPreferenceActivity extends AppCompatActivity impleme
 
             // The requested fragment is shown even when no header matched it.
             delegate.switchToFragment(initialFragment, fragmentArgs);
-         } else if (!delegate.twoPane && headers.size() > 0) {
+         } else if (!delegate.singlePane && headers.size() > 0) {
             // Requires at least one header for a default header to exist.
             delegate.onHeaderClick(delegate.getDefaultHeader());
          }
@@ -198,7 +198,7 @@ public abstract class HeaderPreferenceActivity extends AppCompatActivity impleme
          }
 
          list.setAdapter(adapter);
-         if (!delegate.twoPane) {
+         if (!delegate.singlePane) {
             list = delegate.listView;
             if (list == null) {
                Intrinsics.throwUninitializedPropertyAccessException("listView");
@@ -213,13 +213,13 @@ public abstract class HeaderPreferenceActivity extends AppCompatActivity impleme
       Intrinsics.checkNotNullExpressionValue(titleIntent, "getIntent(...)");
       int titleRes = titleIntent.getIntExtra(":android:show_fragment_title", 0);
       // 0 means no title resource was passed.
-      if (delegate.twoPane && initialFragment != null && titleRes != 0) {
+      if (delegate.singlePane && initialFragment != null && titleRes != 0) {
          delegate.showBreadCrumbs(this.getText(titleRes));
       }
 
-      // In twoPane mode exactly one container is hidden. The prefs container is hidden when
+      // In single-pane mode exactly one container is hidden. The prefs container is hidden when
       // nothing is selected or requested, and the headers container otherwise.
-      if (delegate.twoPane) {
+      if (delegate.singlePane) {
          if (delegate.currentHeader == null && initialFragment == null) {
             ViewGroup prefsContainer = delegate.prefsContainer;
             if (prefsContainer == null) {
@@ -281,9 +281,9 @@ public abstract class HeaderPreferenceActivity extends AppCompatActivity impleme
          Intrinsics.throwUninitializedPropertyAccessException("delegate");
          throw null;
       }
-      // Only outside twoPane mode is the current header reapplied after the framework restores
+      // Only outside single-pane mode is the current header reapplied after the framework restores
       // view state.
-      if (!delegate.twoPane) {
+      if (!delegate.singlePane) {
          Header currentHeader = delegate.currentHeader;
          if (currentHeader != null) {
             delegate.switchToHeader(currentHeader);
