@@ -7,7 +7,6 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import javax.xml.parsers.ParserConfigurationException;
 
@@ -66,8 +65,7 @@ public final class DescriptionParser {
     public static void fetchServiceDescriptions(
             Downloader downloader, Device device)
             throws IOException, ParserConfigurationException, SAXException {
-        for (Service service : (ArrayList<Service>) device.services) {
-            Set ignoredTypes = IgnoredTypes.types;
+        for (Service service : device.services) {
             Intrinsics.checkNotNullParameter(service, "builder");
             String scpdUrl = service.scpdUrl;
             if (scpdUrl == null) {
@@ -324,12 +322,12 @@ public final class DescriptionParser {
                                         Node node6 = (Element) iterator2.next();
 
                                         if ("allowedValue".equals(node6.getLocalName())) {
-                                            String str5 = node6.getTextContent();
+                                            String allowedValue = node6.getTextContent();
                                             Intrinsics.checkNotNullExpressionValue(
-                                                    str5, "it.textContent");
+                                                    allowedValue, "it.textContent");
                                             // Allowed values keep document order. Duplicates are
                                             // kept.
-                                            list.add(str5);
+                                            list.add(allowedValue);
                                         }
                                     }
                                 }
@@ -368,7 +366,7 @@ public final class DescriptionParser {
             }
         }
         // Embedded devices are handled after this device's own services, depth-first.
-        for (Device embeddedDevice : (List<Device>) device.devices) {
+        for (Device embeddedDevice : device.devices) {
             fetchServiceDescriptions(downloader, embeddedDevice);
         }
     }
@@ -507,17 +505,17 @@ public final class DescriptionParser {
                                     if (width <= 0) {
                                         String iconWidth =
                                                 "width must be > 0. actually " + width;
-                                        throw new IllegalStateException(iconWidth.toString());
+                                        throw new IllegalStateException(iconWidth);
                                     }
                                     if (height <= 0) {
                                         String iconHeight =
                                                 "height must be > 0. actually " + height;
-                                        throw new IllegalStateException(iconHeight.toString());
+                                        throw new IllegalStateException(iconHeight);
                                     }
                                     if (depth <= 0) {
                                         String iconDepth =
                                                 "depth must be > 0. actually " + depth;
-                                        throw new IllegalStateException(iconDepth.toString());
+                                        throw new IllegalStateException(iconDepth);
                                     }
                                     if (url == null) {
                                         throw new IllegalStateException("url must be set.");

@@ -4,7 +4,6 @@ import analytics.AnalyticsTracker
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import props.PropertyAccess
-import cds.CdsObject
 import content.MediaItem
 import playback.PlaybackController
 import java.util.Locale
@@ -23,21 +22,20 @@ object ContentAnalytics {
 
   @JvmStatic
   fun reportSelectContent(myself: Boolean) {
-    // Nothing is reported without a selection. The item must be a MediaItem backed by a
-    // CdsObject, or the casts throw.
+    // Nothing is reported without a selection. The item must be a MediaItem, or the cast throws.
     val selectedItem = PlaybackController.instance.selectedItem ?: return
     val mediaItem = selectedItem.item as MediaItem
-    val res = mediaItem.cdsObject as CdsObject
+    val res = mediaItem.cdsObject
     val analytics = tracker
     if (analytics != null) {
-      val str1 = PropertyAccess.getValue(res, "res@protocolInfo")
+      val protocolInfo = PropertyAccess.getValue(res, "res@protocolInfo")
       // Locale.ENGLISH keeps the lowercased type name the same on every device locale.
-      val str2 = mediaItem.type.name.lowercase(Locale.ENGLISH)
-      val str3 = if (myself) "myself" else "other"
+      val contentType = mediaItem.type.name.lowercase(Locale.ENGLISH)
+      val destination = if (myself) "myself" else "other"
 
       // The origin is fixed to "dlna", and the destination tells whether the content went to this
       // device.
-      analytics.logAnalyticsEvent("select_content", bundleOf("item_variant" to str1, "content_type" to str2, "origin" to "dlna", "destination" to str3))
+      analytics.logAnalyticsEvent("select_content", bundleOf("item_variant" to protocolInfo, "content_type" to contentType, "origin" to "dlna", "destination" to destination))
     }
   }
 
@@ -56,15 +54,15 @@ object ContentAnalytics {
   fun reportSelectItem() {
     val selectedItem = PlaybackController.instance.selectedItem ?: return
     val mediaItem = selectedItem.item as MediaItem
-    val res = mediaItem.cdsObject as CdsObject
+    val res = mediaItem.cdsObject
     val analytics = tracker
     if (analytics != null) {
-      val str1 = PropertyAccess.getValue(res, "res@protocolInfo")
-      val str2 = mediaItem.type.name.lowercase(Locale.ENGLISH)
+      val protocolInfo = PropertyAccess.getValue(res, "res@protocolInfo")
+      val contentType = mediaItem.type.name.lowercase(Locale.ENGLISH)
       // Protected resources are reported with origin "dlna-dtcp"; the destination is always "dmr".
-      val str3 = if (res.isProtected()) "dlna-dtcp" else "dlna"
+      val origin = if (res.isProtected()) "dlna-dtcp" else "dlna"
 
-      analytics.logAnalyticsEvent("select_content", bundleOf("item_variant" to str1, "content_type" to str2, "origin" to str3, "destination" to "dmr"))
+      analytics.logAnalyticsEvent("select_content", bundleOf("item_variant" to protocolInfo, "content_type" to contentType, "origin" to origin, "destination" to "dmr"))
     }
   }
 }

@@ -14,7 +14,6 @@ import event.Subscriber;
 import event.TaskWrapper;
 
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -39,8 +38,6 @@ import support.Features;
 
 import ui.UiCallback;
 
-import upnp.TaskExecutor;
-
 /**
  * Owns the media cache, the chosen audio output, the current session and its refresh thread.
  */
@@ -51,27 +48,27 @@ public final class CastManager {
     public final AudioOutput audioOutput;
     public final CallbackDispatcher wakeHandler;
     public static final long POLL_INTERVAL_MS = TimeUnit.SECONDS.toMillis(5);
-    public ServerListener state;
+    public ServerListener serverListener;
     public RefreshThread refreshThread;
     public final Function1 sessionCallback;
-    public final Function1 errorCallback;
+    public final Function1 rendererCallback;
     public WifiManager.WifiLock wifiLock;
-    public static final CallbackStub SHARED_POOL = new CallbackStub(10);
+    public static final CallbackStub EMPTY_LISTENER = new CallbackStub(10);
     public Server session;
     public Renderer renderer;
 
-    public CastManager(Context context, UiCallback sessionCallback, UiCallback errorCallback) {
+    public CastManager(Context context, UiCallback sessionCallback, UiCallback rendererCallback) {
         Intrinsics.checkNotNullParameter(context, "context");
         AudioOutput output;
         this.sessionCallback = sessionCallback;
-        this.errorCallback = errorCallback;
+        this.rendererCallback = rendererCallback;
         this.mediaCache = new MediaCache();
         Context applicationContext = context.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         this.context = applicationContext;
         // The feature flag decides the audio output once, at construction; changing the flag later
         // does not swap the output.
-        if (((Boolean) Features.useDefaultOutput.getValue()).booleanValue()) {
+        if (Features.useDefaultOutput.getValue()) {
             output = new DefaultAudioOutput();
         }
         else {
@@ -79,7 +76,7 @@ public final class CastManager {
         }
         this.audioOutput = output;
         this.connecting = new AtomicBoolean(false);
-        this.state = SHARED_POOL;
+        this.serverListener = EMPTY_LISTENER;
         this.wakeHandler = new CallbackDispatcher(3, this);
     }
 
@@ -88,8 +85,8 @@ public final class CastManager {
         List list;
         // The values are copied while the entries map is locked, so callers get a snapshot list
         // they can iterate without holding that lock.
-        synchronized ((Map) store.entries) {
-            list = CollectionsKt.toList((Iterable) ((Map) store.entries).values());
+        synchronized (store.entries) {
+            list = CollectionsKt.toList(store.entries.values());
         }
         return list;
     }
@@ -121,12 +118,12 @@ public final class CastManager {
         this.sessionCallback.invoke(session);
         current = this.session;
         if (current != null) {
-            Subscriber playbackInfo = current.subscriber;
+            Subscriber subscriber = current.subscriber;
             // Cancelling the timer first means a pending timer run cannot overlap the fresh
             // subscribe task queued below.
-            playbackInfo.timer.cancel();
-            SubscribeTask task = new SubscribeTask(playbackInfo);
-            ((TaskExecutor)playbackInfo.owner.taskExecutor).execute(new TaskWrapper(playbackInfo, task));
+            subscriber.timer.cancel();
+            SubscribeTask task = new SubscribeTask(subscriber);
+            subscriber.owner.taskExecutor.execute(new TaskWrapper(subscriber, task));
         }
     }
 

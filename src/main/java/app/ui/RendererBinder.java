@@ -63,27 +63,25 @@ public final class RendererBinder implements Function2 {
 
         // The old renderer's listener is cleared before the swap so it stops reporting into the
         // model.
-        Renderer renderer2 = model.renderer;
-        if (renderer2 != null) {
-            renderer2.controller.setListener(null);
+        Renderer previous = model.renderer;
+        if (previous != null) {
+            previous.controller.setListener(null);
         }
         model.renderer = renderer;
-        model.errorCallback.invoke(renderer);
+        model.rendererCallback.invoke(renderer);
         // Read again after the callback. The controller task is queued on the control point's
         // executor rather than run on this thread.
-        Renderer renderer3 = model.renderer;
-        if (renderer3 != null) {
-            RendererController cds = renderer3.controller;
+        Renderer selected = model.renderer;
+        if (selected != null) {
+            RendererController controller = selected.controller;
 
-            ControllerAction action = new ControllerAction(cds);
+            ControllerAction action = new ControllerAction(controller);
 
-            Object actionManager = cds.controlPoint.taskExecutor;
-            ControllerTask task = new ControllerTask(cds, action);
+            TaskExecutor executor = controller.controlPoint.taskExecutor;
+            ControllerTask task = new ControllerTask(controller, action);
 
-            ((TaskExecutor) actionManager).execute(task);
+            executor.execute(task);
         }
-
-        AnalyticsTracker analyticTracker = ContentAnalytics.tracker;
 
         Repository repository = Repository.instance;
         // Repository.instance must be set by now; otherwise the method throws.
@@ -105,7 +103,7 @@ public final class RendererBinder implements Function2 {
             String brand = device.upnpDevice.manufacturer;
             eventBundle.putString("item_brand", brand);
 
-            analyticTracker = ContentAnalytics.tracker;
+            AnalyticsTracker analyticTracker = ContentAnalytics.tracker;
 
             if (analyticTracker != null) {
                 analyticTracker.logAnalyticsEvent("select_renderer", eventBundle);

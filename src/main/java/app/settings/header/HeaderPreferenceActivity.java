@@ -27,7 +27,6 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import net.jaltavia.dmsexplorer.R;
-import net.jaltavia.dmsexplorer.view.SettingsActivity;
 
 /**
  * Thin activity around HeaderDelegate. The delegate is created at the start of onCreate, and every
@@ -99,7 +98,7 @@ public abstract class HeaderPreferenceActivity extends AppCompatActivity impleme
             || (this.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) < Configuration.SCREENLAYOUT_SIZE_LARGE;
       delegate.title = this.getTitle();
       View titleSection = this.findViewById(R.id.breadcrumb_section);
-      TextView titleView = (TextView) this.findViewById(R.id.breadcrumb_label);
+      TextView titleView = this.findViewById(R.id.breadcrumb_label);
       // A missing title view is still stored below as null.
       if (delegate.singlePane && titleSection != null && titleView != null) {
          titleView.setVisibility(View.GONE);
@@ -149,10 +148,10 @@ public abstract class HeaderPreferenceActivity extends AppCompatActivity impleme
             // With an initial fragment and the no_headers flag, headers are never built, so the
             // list stays empty.
             if (!currentIntent.getBooleanExtra(":android:no_headers", false)) {
-               ((SettingsActivity) this).onBuildHeaders(headers);
+               this.onBuildHeaders(headers);
             }
          } else {
-            ((SettingsActivity) this).onBuildHeaders(headers);
+            this.onBuildHeaders(headers);
          }
 
          if (initialFragment != null) {

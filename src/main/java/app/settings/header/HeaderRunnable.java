@@ -7,8 +7,6 @@ import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import net.jaltavia.dmsexplorer.view.SettingsActivity;
-
 /**
  * Runs from the delegate's handler. Kind selects which of the two jobs this instance performs.
  */
@@ -35,11 +33,11 @@ public final class HeaderRunnable implements Runnable {
          }
          default: {
             HeaderDelegate owner = this.owner;
-            ArrayList headers = owner.headers;
+            ArrayList<Header> headers = owner.headers;
             // The old list is cleared so onBuildHeaders fills a fresh list instead of appending to
             // it.
             headers.clear();
-            ((SettingsActivity) owner.callbacks).onBuildHeaders(headers);
+            owner.callbacks.onBuildHeaders(headers);
             // The adapter is notified before the reselection below, so the list shows the rebuilt
             // headers.
             BaseAdapter adapter = owner.adapter instanceof BaseAdapter ? (BaseAdapter) owner.adapter : null;
@@ -51,8 +49,7 @@ public final class HeaderRunnable implements Runnable {
                // find the rebuilt header that best matches the one shown before
                Header match = null;
                ArrayList<Header> candidates = new ArrayList<>();
-               for (Object item : headers) {
-                  Header header = (Header) item;
+               for (Header header : headers) {
                   // An equal header, or one with the same id other than -1, wins at once and ends
                   // the scan.
                   if (current.equals(header) || (current.headerId != -1 && current.headerId == header.headerId)) {

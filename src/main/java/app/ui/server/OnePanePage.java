@@ -28,7 +28,7 @@ public final class OnePanePage extends ServerPage {
 
     @Override
     public void onExecute(View view) {
-        Context context = (BaseActivity) this.activity;
+        Context context = this.activity;
         context.startActivity(IntentFactory.makeContentListIntent(context));
         ContentAnalytics.reportSelectServer();
     }
@@ -39,7 +39,7 @@ public final class OnePanePage extends ServerPage {
 
     @Override
     public void onSelect(View view) {
-        BaseActivity activity = (BaseActivity) this.activity;
+        BaseActivity activity = this.activity;
         activity.startActivity(new Intent(activity, ServerDetailActivity.class),
                 ActivityOptions.makeSceneTransitionAnimation(activity).toBundle());
     }

@@ -50,7 +50,7 @@ public final class RevealTransitionListener implements Transition.TransitionList
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                View view = (View) binding.toolbarBackground;
+                View view = binding.toolbarBackground;
                 Intrinsics.checkNotNullExpressionValue(view, "toolbarBackground");
                 serverDetailActivity.getClass();
                 // createCircularReveal throws on a detached view, so a view that is not attached
@@ -58,16 +58,16 @@ public final class RevealTransitionListener implements Transition.TransitionList
                 if (view.isAttachedToWindow()) {
                     view.setVisibility(View.VISIBLE);
                     Resources resources = serverDetailActivity.getResources();
-                    float dimension = resources.getDimension(R.dimen.reveal_radius);
-                    float dimension2 = resources.getDimension(R.dimen.reveal_inset);
-                    float f5 = dimension + dimension2;
-                    float width = view.getWidth() - f5;
-                    float height = view.getHeight() - f5;
-                    // The reveal starts at the two dimensions' sum inset from the bottom-right
+                    float radius = resources.getDimension(R.dimen.reveal_radius);
+                    float inset = resources.getDimension(R.dimen.reveal_inset);
+                    float offset = radius + inset;
+                    float width = view.getWidth() - offset;
+                    float height = view.getHeight() - offset;
+                    // The reveal starts at the offset (radius plus inset) from the bottom-right
                     // corner and grows out to the top-left corner. Example: a 1080x300 view with a
-                    // 100 sum has its centre at (980,200) and an end radius of sqrt(980²+200²) ≈
+                    // 100 offset has its centre at (980,200) and an end radius of sqrt(980²+200²) ≈
                     // 1000.2.
-                    ViewAnimationUtils.createCircularReveal(view, (int) width, (int) height, dimension, (float) Math.sqrt((height * height) + (width * width))).start();
+                    ViewAnimationUtils.createCircularReveal(view, (int) width, (int) height, radius, (float) Math.sqrt((height * height) + (width * width))).start();
                     return;
                 }
                 return;

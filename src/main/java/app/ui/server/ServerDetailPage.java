@@ -35,7 +35,7 @@ public final class ServerDetailPage extends ServerPage {
     @Override
     public final void onExecute(View view) {
         Intrinsics.checkNotNullParameter(view, "v");
-        Context context = (BaseActivity) this.activity;
+        Context context = this.activity;
         Intrinsics.checkNotNullParameter(context, "context");
         // The content list opens with a scale-up from the tapped view's full bounds.
         context.startActivity(IntentFactory.makeContentListIntent(context), ActivityOptions.makeScaleUpAnimation(view, 0, 0, view.getWidth(), view.getHeight()).toBundle());
@@ -73,7 +73,7 @@ public final class ServerDetailPage extends ServerPage {
     public final void removeFragment() {
         ServerDetailFragment serverDetailFragment = this.detailFragment;
         if (serverDetailFragment != null) {
-            FragmentManager fragmentManager = ((BaseActivity) this.activity).getSupportFragmentManager();
+            FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
             fragmentManager.getClass();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.remove(serverDetailFragment);
@@ -94,7 +94,7 @@ public final class ServerDetailPage extends ServerPage {
             transition.setInterpolator(new DecelerateInterpolator());
             serverDetailFragment.setEnterTransition(transition);
         }
-        FragmentManager fragmentManager = ((BaseActivity) this.activity).getSupportFragmentManager();
+        FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
         fragmentManager.getClass();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.detail_container, serverDetailFragment);

@@ -10,7 +10,7 @@ import app.model.Repository;
  * side pane, OnePanePage opens a screen.
  */
 public abstract class ServerPage {
-    public final Object activity;
+    public final BaseActivity activity;
     private final Repository model;
 
     public ServerPage(BaseActivity activity, Repository model) {

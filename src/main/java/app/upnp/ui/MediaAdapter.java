@@ -51,7 +51,8 @@ public final class MediaAdapter extends RecyclerView.Adapter {
         // listeners.
         this.hasTouchscreen = context.getPackageManager().hasSystemFeature("android.hardware.touchscreen");
         this.itemPadding = context.getResources().getDimension(R.dimen.item_padding);
-        // Starts with a shared empty list so a() and d() work before any items are assigned.
+        // Starts with a shared empty list so getItemCount and onBindViewHolder work before any
+        // items are assigned.
         this.items = CollectionsKt.emptyList();
     }
 
@@ -146,24 +147,23 @@ public final class MediaAdapter extends RecyclerView.Adapter {
         // empty and gets hidden.
         String subtitleText = sb.length() > 0 ? joiner.toString() : "";
         boolean hasSubtitle = subtitleText.length() > 0;
-        int ordinal2 = type.ordinal();
         // Each ordinal from 0 to 3 gets its own icon resource; any other ordinal gets 0.
-        int icon = ordinal2 != 0 ? ordinal2 != 1 ? ordinal2 != 2 ? ordinal2 != 3 ? 0 : R.drawable.ic_type_movie : R.drawable.ic_type_photo : R.drawable.ic_type_music : R.drawable.ic_type_container;
+        int icon = ordinal != 0 ? ordinal != 1 ? ordinal != 2 ? ordinal != 3 ? 0 : R.drawable.ic_type_movie : R.drawable.ic_type_photo : R.drawable.ic_type_music : R.drawable.ic_type_container;
         boolean locked = cdsObject.isLocked();
         ContentItemBinding itemBinding = holder.binding;
-        View mark = (View) itemBinding.mark;
+        View mark = itemBinding.mark;
         Intrinsics.checkNotNullExpressionValue(mark, "mark");
         // INVISIBLE rather than GONE, so the mark keeps its space and rows stay aligned.
         mark.setVisibility(entity.equals(holder.adapter.selectedItem) ? View.VISIBLE : View.INVISIBLE);
-        TextView initial = (TextView) itemBinding.sign;
+        TextView initial = itemBinding.sign;
         initial.setText(initials);
         initial.setBackground(drawable);
-        ((TextView) itemBinding.title).setText(displayTitle);
-        TextView subtitle = (TextView) itemBinding.subtitle;
+        itemBinding.title.setText(displayTitle);
+        TextView subtitle = itemBinding.subtitle;
         subtitle.setText(subtitleText);
         subtitle.setVisibility(hasSubtitle ? View.VISIBLE : View.GONE);
-        ((ImageView) itemBinding.icon).setImageResource(icon);
-        ImageView lock = (ImageView) itemBinding.lock;
+        itemBinding.icon.setImageResource(icon);
+        ImageView lock = itemBinding.lock;
         Intrinsics.checkNotNullExpressionValue(lock, "lock");
         lock.setVisibility(locked ? View.VISIBLE : View.GONE);
     }
@@ -174,22 +174,22 @@ public final class MediaAdapter extends RecyclerView.Adapter {
         View inflate = this.inflater.inflate(R.layout.list_item_content, viewGroup, false);
         // missingId tracks which lookup failed so the exception can name that view.
         int missingId = R.id.icon;
-        ImageView icon = (ImageView) inflate.findViewById(R.id.icon);
+        ImageView icon = inflate.findViewById(R.id.icon);
         if (icon != null) {
             missingId = R.id.lock;
-            ImageView lock = (ImageView) inflate.findViewById(R.id.lock);
+            ImageView lock = inflate.findViewById(R.id.lock);
             if (lock != null) {
                 missingId = R.id.mark;
                 View mark = inflate.findViewById(R.id.mark);
                 if (mark != null) {
                     missingId = R.id.sign;
-                    TextView sign = (TextView) inflate.findViewById(R.id.sign);
+                    TextView sign = inflate.findViewById(R.id.sign);
                     if (sign != null) {
                         missingId = R.id.subtitle;
-                        TextView subtitle = (TextView) inflate.findViewById(R.id.subtitle);
+                        TextView subtitle = inflate.findViewById(R.id.subtitle);
                         if (subtitle != null) {
                             missingId = R.id.title;
-                            TextView title = (TextView) inflate.findViewById(R.id.title);
+                            TextView title = inflate.findViewById(R.id.title);
                             if (title != null) {
                                 return new MediaItemHolder(this, new ContentItemBinding((CardView) inflate, icon, lock, mark, sign, subtitle, title));
                             }

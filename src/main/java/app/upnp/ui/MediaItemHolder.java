@@ -1,6 +1,5 @@
 package app.upnp.ui;
 
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.ContentItemBinding;
@@ -13,7 +12,7 @@ public final class MediaItemHolder extends RecyclerView.ViewHolder {
     public final MediaAdapter adapter;
 
     public MediaItemHolder(MediaAdapter adapter, ContentItemBinding binding) {
-        super((CardView) binding.root);
+        super(binding.root);
         this.adapter = adapter;
         this.binding = binding;
         // Click and long-click go through shared listener classes, and the integer picks the

@@ -102,16 +102,16 @@ public final class RendererAdapter extends RecyclerView.Adapter {
             initials = null;
         }
         RendererItemBinding binding = holder.binding;
-        TextView textView = (TextView) binding.sign;
+        TextView textView = binding.sign;
         textView.setBackground(drawable);
         textView.setText(initials);
         // GONE is used so that only one of the initial and the image takes up space.
         textView.setVisibility(bitmap != null ? View.GONE : View.VISIBLE);
-        ImageView imageView = (ImageView) binding.icon;
+        ImageView imageView = binding.icon;
         imageView.setImageBitmap(bitmap);
         imageView.setVisibility(bitmap != null ? View.VISIBLE : View.GONE);
-        ((TextView) binding.title).setText(name);
-        ((TextView) binding.subtitle).setText(details);
+        binding.title.setText(name);
+        binding.subtitle.setText(details);
     }
 
     @Override
@@ -121,15 +121,15 @@ public final class RendererAdapter extends RecyclerView.Adapter {
         // The first lookup's ID is preset; each later failure sets its own ID in the else
         // branches.
         int missingId = R.id.frame;
-        FrameLayout frame = (FrameLayout) inflate.findViewById(R.id.frame);
+        FrameLayout frame = inflate.findViewById(R.id.frame);
         if (frame != null) {
-            ImageView icon = (ImageView) inflate.findViewById(R.id.image_icon);
+            ImageView icon = inflate.findViewById(R.id.image_icon);
             if (icon != null) {
-                TextView sign = (TextView) inflate.findViewById(R.id.sign);
+                TextView sign = inflate.findViewById(R.id.sign);
                 if (sign != null) {
-                    TextView subtitle = (TextView) inflate.findViewById(R.id.subtitle);
+                    TextView subtitle = inflate.findViewById(R.id.subtitle);
                     if (subtitle != null) {
-                        TextView title = (TextView) inflate.findViewById(R.id.title);
+                        TextView title = inflate.findViewById(R.id.title);
                         if (title != null) {
                             return new RendererHolder(this, new RendererItemBinding((LinearLayout) inflate, icon, sign, subtitle, title));
                         }

@@ -1,7 +1,5 @@
 package app.upnp.ui;
 
-import android.widget.LinearLayout;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.RendererItemBinding;
@@ -14,7 +12,7 @@ public final class RendererHolder extends RecyclerView.ViewHolder {
     public final RendererAdapter adapter;
 
     public RendererHolder(RendererAdapter adapter, RendererItemBinding binding) {
-        super((LinearLayout) binding.root);
+        super(binding.root);
         this.adapter = adapter;
         this.binding = binding;
         // The integers select the renderer-specific behaviour in the shared listener classes.

@@ -111,19 +111,19 @@ public final class ServerAdapter extends RecyclerView.Adapter {
             initials = null;
         }
         ServerItemBinding binding = holder.binding;
-        View mark = (View) binding.mark;
+        View mark = binding.mark;
         Intrinsics.checkNotNullExpressionValue(mark, "mark");
         mark.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
-        TextView icon = (TextView) binding.sign;
-        icon.setBackground(drawable);
-        icon.setText(initials);
+        TextView initial = binding.sign;
+        initial.setBackground(drawable);
+        initial.setText(initials);
         // INVISIBLE rather than GONE, so the initial and the image keep the same slot in the row.
-        icon.setVisibility(bitmap != null ? View.INVISIBLE : View.VISIBLE);
-        ImageView image = (ImageView) binding.icon;
+        initial.setVisibility(bitmap != null ? View.INVISIBLE : View.VISIBLE);
+        ImageView image = binding.icon;
         image.setImageBitmap(bitmap);
         image.setVisibility(bitmap != null ? View.VISIBLE : View.INVISIBLE);
-        ((TextView) binding.title).setText(name);
-        ((TextView) binding.subtitle).setText(details);
+        binding.title.setText(name);
+        binding.subtitle.setText(details);
     }
 
     @Override

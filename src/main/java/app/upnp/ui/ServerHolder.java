@@ -1,6 +1,5 @@
 package app.upnp.ui;
 
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.ServerItemBinding;
@@ -13,7 +12,7 @@ public final class ServerHolder extends RecyclerView.ViewHolder {
     public final ServerAdapter adapter;
 
     public ServerHolder(ServerAdapter adapter, ServerItemBinding binding) {
-        super((CardView) binding.root);
+        super(binding.root);
         this.adapter = adapter;
         this.binding = binding;
         itemView.setOnClickListener(new listeners.HolderClickListener(9, this));

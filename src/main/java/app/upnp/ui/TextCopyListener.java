@@ -3,7 +3,6 @@ package app.upnp.ui;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +19,7 @@ public final class TextCopyListener extends RecyclerView.ViewHolder implements V
     public final TextItemBinding binding;
 
     public TextCopyListener(Context context, LayoutInflater inflater, TextItemBinding binding) {
-        super((LinearLayout) binding.root);
+        super(binding.root);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         this.context = context;
@@ -43,9 +42,9 @@ public final class TextCopyListener extends RecyclerView.ViewHolder implements V
             Intrinsics.throwUninitializedPropertyAccessException("instance");
             throw null;
         }
-        LinkHandler manager = instance.getTextHandler();
+        LinkHandler linkHandler = instance.getTextHandler();
         // The clicked text is handed to the application's text handler together with this holder's
         // context.
-        manager.openUrl(this.context, text.toString());
+        linkHandler.openUrl(this.context, text.toString());
     }
 }
