@@ -7,23 +7,12 @@ import com.google.firebase.analytics.FirebaseAnalytics
 /**
  * The analytics tracker: it hands each event to FirebaseAnalytics.
  */
-class AnalyticsTracker {
+class AnalyticsTracker(context: Context) {
 
     @JvmField
-    val kind: Int
-
-    @JvmField
-    var target: Any? = null
-
-    /**
-     * Wraps the FirebaseAnalytics instance; kind tells the callers apart.
-     */
-    constructor(context: Context, kind: Int) {
-        this.kind = kind
-        this.target = FirebaseAnalytics.getInstance(context)
-    }
+    val target: FirebaseAnalytics = FirebaseAnalytics.getInstance(context)
 
     fun logAnalyticsEvent(name: String?, bundle: Bundle?) {
-        (target as FirebaseAnalytics).logEvent(name!!, bundle)
+        target.logEvent(name!!, bundle)
     }
 }

@@ -30,7 +30,7 @@ public final class App extends Application {
         statusBarTinter = new StatusBarTinter();
         registerActivityLifecycleCallbacks(statusBarTinter);
         Repository.instance = new Repository(this);
-        ContentAnalytics.tracker = new AnalyticsTracker(this, 0);
+        ContentAnalytics.tracker = new AnalyticsTracker(this);
         tabsConnector = new TabsConnector();
         tabsConnector.bind(this);
     }

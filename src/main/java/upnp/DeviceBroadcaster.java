@@ -30,7 +30,6 @@ public final class DeviceBroadcaster extends Lambda implements Function0 {
                 // Iterating the copy-on-write set sees a snapshot, so listeners added or removed
                 // during the loop do not disturb this pass.
                 for (DeviceListener listener : this.controlPoint.deviceListeners) {
-                    listener.getClass();
                     Device device = this.device;
                     Intrinsics.checkNotNullParameter(device, "device");
                     listener.onAdded.invoke(device);
@@ -38,7 +37,6 @@ public final class DeviceBroadcaster extends Lambda implements Function0 {
                 return Unit.INSTANCE;
             default:
                 for (DeviceListener listener : this.controlPoint.deviceListeners) {
-                    listener.getClass();
                     Device device = this.device;
                     Intrinsics.checkNotNullParameter(device, "device");
                     listener.onRemoved.invoke(device);

@@ -30,7 +30,6 @@ public final class PropertiesUpdater extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         PropertiesListener listener = this.listener;
-        listener.getClass();
         Service service = this.service;
         Intrinsics.checkNotNullParameter(service, "service");
         List properties = this.properties;

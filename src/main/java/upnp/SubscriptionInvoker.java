@@ -73,9 +73,7 @@ public final class SubscriptionInvoker extends FunctionReferenceImpl implements 
                     Intrinsics.checkNotNullParameter(sid, "p1");
                     Intrinsics.checkNotNullParameter(list, "p3");
                     EventDispatcher dispatcher = (EventDispatcher) this.receiver;
-                    dispatcher.getClass();
                     SubscriptionStore store = dispatcher.store;
-                    store.getClass();
                     ReentrantLock lock = store.lock;
                     // The lock covers only the lookup; the callback runs after unlock, so a slow
                     // listener cannot block other subscription access.

@@ -33,7 +33,6 @@ public final class VariableUpdater extends Lambda implements Function0 {
         // is reached.
         String name = this.variable.name;
         VariableListener listener = this.listener;
-        listener.getClass();
         Service service = this.service;
         Intrinsics.checkNotNullParameter(service, "service");
         Intrinsics.checkNotNullParameter(name, "variable");

@@ -2,8 +2,6 @@ package app.cast;
 
 import android.media.MediaPlayer;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class CompletionListener implements MediaPlayer.OnCompletionListener {
     public final MediaPlayerController owner;
 
@@ -16,8 +14,6 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
      * notification.
      */
     public final void onCompletion(MediaPlayer mediaPlayer) {
-        MediaPlayerController owner = this.owner;
-        Intrinsics.checkNotNullParameter(owner, "this$0");
         owner.mainHandler.removeCallbacks(owner.progressTask);
         owner.listener.onEnd();
     }

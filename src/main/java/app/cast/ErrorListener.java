@@ -2,8 +2,6 @@ package app.cast;
 
 import android.media.MediaPlayer;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Kind 0 forwards the failure to a MediaPlayerController's listener; any other kind delegates to a
  * wrapped listener.
@@ -21,7 +19,6 @@ public final class ErrorListener implements MediaPlayer.OnErrorListener {
         switch (this.kind) {
             case 0:
                 MediaPlayerController controller = (MediaPlayerController)this.target;
-                Intrinsics.checkNotNullParameter(controller, "this$0");
                 return controller.listener.onFailure();
             default:
                 MediaPlayer.OnErrorListener listener = (MediaPlayer.OnErrorListener)this.target;

@@ -2,8 +2,6 @@ package app.cast;
 
 import android.media.MediaPlayer;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class InfoListener implements MediaPlayer.OnInfoListener {
     public final MediaPlayerController owner;
 
@@ -15,9 +13,6 @@ public final class InfoListener implements MediaPlayer.OnInfoListener {
      * Always returns false, so info events are never marked as handled.
      */
     public final boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
-        MediaPlayerController owner = this.owner;
-        Intrinsics.checkNotNullParameter(owner, "this$0");
-        owner.listener.getClass();
         return false;
     }
 }

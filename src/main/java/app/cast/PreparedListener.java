@@ -16,8 +16,6 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
      * with playback.
      */
     public final void onPrepared(MediaPlayer mediaPlayer) {
-        MediaPlayerController owner = this.owner;
-        Intrinsics.checkNotNullParameter(owner, "this$0");
         Intrinsics.checkNotNull(mediaPlayer);
         owner.configureAudio(mediaPlayer);
         owner.mainHandler.post(owner.progressTask);

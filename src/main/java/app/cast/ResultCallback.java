@@ -2,7 +2,6 @@ package app.cast;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Treats an integer result of 0 as success; null or any other code runs onError.
@@ -20,12 +19,6 @@ public final class ResultCallback implements Function1 {
 
     public final Object invoke(Object obj) {
         Integer error = (Integer)obj;
-        Runnable onSuccess = this.onSuccess;
-        Intrinsics.checkNotNullParameter(onSuccess, "$onSuccess");
-        ControlSession owner = this.owner;
-        Intrinsics.checkNotNullParameter(owner, "this$0");
-        Runnable onError = this.onError;
-        Intrinsics.checkNotNullParameter(onError, "$onError");
         if (error == null || error.intValue() != 0) {
             onError.run();
         }

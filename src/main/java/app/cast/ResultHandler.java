@@ -23,15 +23,10 @@ public final class ResultHandler implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                Throwable e = (Throwable)obj;
-                RendererController owner1 = this.owner;
-                Intrinsics.checkNotNullParameter(owner1, "this$0");
-                owner1.handleError();
+                owner.handleError();
                 return Unit.INSTANCE;
             case 1:
                 List playlist = (List)obj;
-                RendererController owner = this.owner;
-                Intrinsics.checkNotNullParameter(owner, "this$0");
                 Intrinsics.checkNotNull(playlist);
                 // The items are stored before the listener is told, so a listener reading
                 // owner.items sees the new list.
@@ -39,41 +34,24 @@ public final class ResultHandler implements Function1 {
                 owner.listener.onTracks(playlist);
                 return Unit.INSTANCE;
             case 2:
-                Throwable e2 = (Throwable)obj;
-                RendererController owner2 = this.owner;
-                Intrinsics.checkNotNullParameter(owner2, "this$0");
-                owner2.handleError();
+                owner.handleError();
                 return Unit.INSTANCE;
             case 3:
-                Throwable e3 = (Throwable)obj;
-                RendererController owner3 = this.owner;
-                Intrinsics.checkNotNullParameter(owner3, "this$0");
-                owner3.handleError();
+                owner.handleError();
                 return Unit.INSTANCE;
             case 4:
-                Throwable e4 = (Throwable)obj;
-                RendererController owner4 = this.owner;
-                Intrinsics.checkNotNullParameter(owner4, "this$0");
-                owner4.handleError();
+                owner.handleError();
                 return Unit.INSTANCE;
             case 5:
-                Throwable e5 = (Throwable)obj;
-                RendererController owner5 = this.owner;
-                Intrinsics.checkNotNullParameter(owner5, "this$0");
-                owner5.handleError();
+                owner.handleError();
                 return Unit.INSTANCE;
             case 6:
-                Throwable e6 = (Throwable)obj;
-                RendererController owner6 = this.owner;
-                Intrinsics.checkNotNullParameter(owner6, "this$0");
-                owner6.handleError();
+                owner.handleError();
                 return Unit.INSTANCE;
             default:
                 Map m = (Map)obj;
-                RendererController owner7 = this.owner;
-                Intrinsics.checkNotNullParameter(owner7, "this$0");
                 Intrinsics.checkNotNullParameter(m, "it");
-                return owner7.service.query();
+                return owner.service.query();
         }
     }
 }

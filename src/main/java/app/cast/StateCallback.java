@@ -28,11 +28,9 @@ public final class StateCallback implements ValueCallback {
     }
 
     public final void onResult(Object obj) {
-        RendererController owner = this.owner;
         Map map = (Map)obj;
         switch (this.kind) {
             case 0:
-                Intrinsics.checkNotNullParameter(owner, "this$0");
                 Handler mainHandler = owner.handler;
                 PollRunnable task = owner.positionTask;
                 if (map == null) {
@@ -67,7 +65,6 @@ public final class StateCallback implements ValueCallback {
                 mainHandler.postDelayed(task, 1000L);
                 return;
             default:
-                Intrinsics.checkNotNullParameter(owner, "this$0");
                 if (map != null) {
                     TransportState transportState;
                     search: {

@@ -3,14 +3,12 @@ package app.ui;
 import analytics.AnalyticsTracker;
 import analytics.dlna.ContentAnalytics;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.DialogFragment;
 
 import app.cast.CastManager;
 import app.cast.DeviceModel;
@@ -52,12 +50,6 @@ public final class RendererBinder implements Function2 {
         View view = (View) obj;
         Renderer renderer = (Renderer) obj2;
 
-        CastManager model = this.model;
-        Intrinsics.checkNotNullParameter(model, "$model");
-        Context activity = this.activity;
-        Intrinsics.checkNotNullParameter(activity, "$activity");
-        DialogFragment owner = this.owner;
-        Intrinsics.checkNotNullParameter(owner, "this$0");
         Intrinsics.checkNotNullParameter(view, "<unused var>");
         Intrinsics.checkNotNullParameter(renderer, "renderer");
 

@@ -52,7 +52,6 @@ public final class RevealTransitionListener implements Transition.TransitionList
                 }
                 View view = binding.toolbarBackground;
                 Intrinsics.checkNotNullExpressionValue(view, "toolbarBackground");
-                serverDetailActivity.getClass();
                 // createCircularReveal throws on a detached view, so a view that is not attached
                 // is left as it is.
                 if (view.isAttachedToWindow()) {

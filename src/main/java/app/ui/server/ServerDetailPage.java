@@ -74,7 +74,6 @@ public final class ServerDetailPage extends ServerPage {
         ServerDetailFragment serverDetailFragment = this.detailFragment;
         if (serverDetailFragment != null) {
             FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
-            fragmentManager.getClass();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.remove(serverDetailFragment);
             transaction.commitAllowingStateLoss();
@@ -95,7 +94,6 @@ public final class ServerDetailPage extends ServerPage {
             serverDetailFragment.setEnterTransition(transition);
         }
         FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
-        fragmentManager.getClass();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.detail_container, serverDetailFragment);
         transaction.commitAllowingStateLoss();
