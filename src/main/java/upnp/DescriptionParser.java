@@ -33,13 +33,13 @@ public final class DescriptionParser {
             Downloader downloader, Device device)
             throws IOException, ParserConfigurationException, SAXException {
         String location = device.location;
-        URL createUrl =
+        URL descriptionUrl =
                 UrlUtils.createUrl(
                         device.locator.getUrl(), location);
-        String downloadedXml = downloader.download(createUrl);
+        String downloadedXml = downloader.download(descriptionUrl);
         // An empty body counts as a failed download.
         if (downloadedXml.length() == 0) {
-            throw new IOException("download error: " + createUrl);
+            throw new IOException("download error: " + descriptionUrl);
         }
         // Stored before parsing, because parseDeviceElement requires device.xml to be non-null
         // when it meets a deviceList.
@@ -103,11 +103,11 @@ public final class DescriptionParser {
             NodeList actionNodeList = scpdDom.getElementsByTagName("action");
             Intrinsics.checkNotNullExpressionValue(
                     actionNodeList, "doc.getElementsByTagName(\"action\")");
-            NodeListIterator iter1 =
+            NodeListIterator actionNodes =
                     new NodeListIterator(3, actionNodeList);
 
-            while (iter1.hasNext()) {
-                Node actionNode = (Element) iter1.next();
+            while (actionNodes.hasNext()) {
+                Node actionNode = (Element) actionNodes.next();
                 ServiceRecord action = new ServiceRecord();
                 Node firstChild = actionNode.getFirstChild();
 
@@ -138,49 +138,49 @@ public final class DescriptionParser {
 
                             case 552328443:
                                 if (localName.equals("argumentList")) {
-                                    Node firstChild2 = next.getFirstChild();
-                                    if (firstChild2 != null) {
-                                        Iterator it2 =
+                                    Node firstArgument = next.getFirstChild();
+                                    if (firstArgument != null) {
+                                        Iterator arguments =
                                                 ((Iterable) CollectionUtilsKt.toSequenceHolder(
                                                                 new ChildNodeSequence(
-                                                                        2, firstChild2)).items)
+                                                                        2, firstArgument)).items)
                                                         .iterator();
-                                        while (it2.hasNext()) {
-                                            Node next2 = (Element) it2.next();
+                                        while (arguments.hasNext()) {
+                                            Node argumentNode = (Element) arguments.next();
                                             if (Intrinsics.areEqual(
-                                                    next2.getLocalName(), "argument")) {
+                                                    argumentNode.getLocalName(), "argument")) {
                                                 StateEntry argument = new StateEntry();
-                                                Node firstChild3 = next2.getFirstChild();
-                                                if (firstChild3 != null) {
+                                                Node firstArgumentChild = argumentNode.getFirstChild();
+                                                if (firstArgumentChild != null) {
 
-                                                    Iterator it3 =
+                                                    Iterator argumentChildren =
                                                             ((Iterable) CollectionUtilsKt
                                                                             .toSequenceHolder(
                                                                                     new ChildNodeSequence(
                                                                                             2,
-                                                                                            firstChild3))
+                                                                                            firstArgumentChild))
                                                                             .items)
                                                                     .iterator();
 
-                                                    while (it3.hasNext()) {
-                                                        Node next3 = (Element) it3.next();
-                                                        String localName3 =
-                                                                next3.getLocalName();
+                                                    while (argumentChildren.hasNext()) {
+                                                        Node argumentChild = (Element) argumentChildren.next();
+                                                        String argumentTag =
+                                                                argumentChild.getLocalName();
                                                         String textContent =
-                                                                next3.getTextContent();
+                                                                argumentChild.getTextContent();
                                                         Intrinsics.checkNotNullExpressionValue(
-                                                                localName3, "it.localName");
+                                                                argumentTag, "it.localName");
                                                         Intrinsics.checkNotNullExpressionValue(
                                                                 textContent, "it.textContent");
-                                                        switch (localName3.hashCode()) {
+                                                        switch (argumentTag.hashCode()) {
                                                             case 3373707:
-                                                                if (localName3.equals("name")) {
+                                                                if (argumentTag.equals("name")) {
                                                                     argument.name = textContent;
                                                                 }
                                                                 break;
 
                                                             case -962590849:
-                                                                if (localName3.equals(
+                                                                if (argumentTag.equals(
                                                                         "direction")) {
                                                                     // Only a direction of "in" (any case) sets enabled.
                                                                     // "out", a missing direction and any other text
@@ -192,7 +192,7 @@ public final class DescriptionParser {
                                                                 break;
 
                                                             case -775500862:
-                                                                if (localName3.equals(
+                                                                if (argumentTag.equals(
                                                                         "relatedStateVariable")) {
                                                                     argument.value = textContent;
                                                                 }
@@ -222,11 +222,11 @@ public final class DescriptionParser {
             Intrinsics.checkNotNullExpressionValue(
                     stateVariableNodeList, "doc.getElementsByTagName(\"stateVariable\")");
 
-            NodeListIterator iter2 =
+            NodeListIterator stateVariableNodes =
                     new NodeListIterator(3, stateVariableNodeList);
 
-            while (iter2.hasNext()) {
-                Element svElement = (Element) iter2.next();
+            while (stateVariableNodes.hasNext()) {
+                Element svElement = (Element) stateVariableNodes.next();
                 ArrayList list = new ArrayList();
 
                 String attribute = svElement.getAttribute("sendEvents");
@@ -251,41 +251,41 @@ public final class DescriptionParser {
                                             new ChildNodeSequence(2, firstChild)).items)
                                     .iterator();
                     while (iterator.hasNext()) {
-                        Node node4 = (Element) iterator.next();
-                        String tagName = node4.getLocalName();
+                        Node child = (Element) iterator.next();
+                        String tagName = child.getLocalName();
                         if (tagName == null) {
                             continue;
                         }
 
                         switch (tagName) {
                             case "allowedValueRange": {
-                                Node firstChild2 = node4.getFirstChild();
-                                if (firstChild2 != null) {
-                                    Iterator iterator3 =
+                                Node firstRangeChild = child.getFirstChild();
+                                if (firstRangeChild != null) {
+                                    Iterator rangeChildren =
                                             ((Iterable) CollectionUtilsKt.toSequenceHolder(
-                                                            new ChildNodeSequence(2, firstChild2))
+                                                            new ChildNodeSequence(2, firstRangeChild))
                                                     .items)
                                                     .iterator();
 
-                                    while (iterator3.hasNext()) {
-                                        Node node7 = (Element) iterator3.next();
-                                        String tagName4 = node7.getLocalName();
-                                        Intrinsics.checkNotNullExpressionValue(tagName4, "it");
+                                    while (rangeChildren.hasNext()) {
+                                        Node rangeChild = (Element) rangeChildren.next();
+                                        String rangeTag = rangeChild.getLocalName();
+                                        Intrinsics.checkNotNullExpressionValue(rangeTag, "it");
                                         Intrinsics.checkNotNullExpressionValue(
-                                                node7.getTextContent(), "element.textContent");
+                                                rangeChild.getTextContent(), "element.textContent");
 
                                         // Range bounds are recognized but not stored.
-                                        switch (tagName4.hashCode()) {
+                                        switch (rangeTag.hashCode()) {
                                             case 1064538126:
-                                                tagName4.equals("minimum");
+                                                rangeTag.equals("minimum");
                                                 break;
 
                                             case 844740128:
-                                                tagName4.equals("maximum");
+                                                rangeTag.equals("maximum");
                                                 break;
 
                                             case 3540684:
-                                                tagName4.equals("step");
+                                                rangeTag.equals("step");
                                                 break;
 
                                             default:
@@ -297,32 +297,32 @@ public final class DescriptionParser {
                             }
 
                             case "defaultValue":
-                                svDefault = node4.getTextContent();
+                                svDefault = child.getTextContent();
                                 Intrinsics.checkNotNullExpressionValue(
                                         svDefault, "it.textContent");
                                 continue;
 
                             case "name":
-                                svName = node4.getTextContent();
+                                svName = child.getTextContent();
                                 Intrinsics.checkNotNullExpressionValue(
                                         svName, "it.textContent");
                                 continue;
 
                             case "allowedValueList": {
-                                Node firstChild1 = node4.getFirstChild();
+                                Node firstAllowedValue = child.getFirstChild();
 
-                                if (firstChild1 != null) {
-                                    Iterator iterator2 =
+                                if (firstAllowedValue != null) {
+                                    Iterator allowedValueNodes =
                                             ((Iterable) CollectionUtilsKt.toSequenceHolder(
-                                                            new ChildNodeSequence(2, firstChild1))
+                                                            new ChildNodeSequence(2, firstAllowedValue))
                                                     .items)
                                                     .iterator();
 
-                                    while (iterator2.hasNext()) {
-                                        Node node6 = (Element) iterator2.next();
+                                    while (allowedValueNodes.hasNext()) {
+                                        Node allowedValueNode = (Element) allowedValueNodes.next();
 
-                                        if ("allowedValue".equals(node6.getLocalName())) {
-                                            String allowedValue = node6.getTextContent();
+                                        if ("allowedValue".equals(allowedValueNode.getLocalName())) {
+                                            String allowedValue = allowedValueNode.getTextContent();
                                             Intrinsics.checkNotNullExpressionValue(
                                                     allowedValue, "it.textContent");
                                             // Allowed values keep document order. Duplicates are
@@ -335,7 +335,7 @@ public final class DescriptionParser {
                             }
 
                             case "dataType":
-                                svDataType = node4.getTextContent();
+                                svDataType = child.getTextContent();
                                 Intrinsics.checkNotNullExpressionValue(
                                         svDataType, "it.textContent");
                                 continue;
@@ -379,13 +379,13 @@ public final class DescriptionParser {
         Node firstChild = rootElement.getFirstChild();
         if (firstChild != null) {
 
-            Iterator iter1 =
+            Iterator children =
                     ((Iterable) CollectionUtilsKt.toSequenceHolder(
                                     new ChildNodeSequence(2, firstChild)).items)
                             .iterator();
-            while (iter1.hasNext()) {
+            while (children.hasNext()) {
 
-                Node subElement = (Element) iter1.next();
+                Node subElement = (Element) children.next();
                 String tagName = subElement.getLocalName();
                 if (tagName != null) {
                     if (tagName.equals("deviceList")) {
@@ -393,12 +393,12 @@ public final class DescriptionParser {
 
                         Node deviceListNode = subElement.getFirstChild();
                         if (deviceListNode != null) {
-                            for (Element node2 :
+                            for (Element subDeviceElement :
                                     (Iterable<Element>) CollectionUtilsKt.toSequenceHolder(
                                                     new ChildNodeSequence(2, deviceListNode))
                                             .items) {
 
-                                if (Intrinsics.areEqual(node2.getLocalName(), "device")) {
+                                if (Intrinsics.areEqual(subDeviceElement.getLocalName(), "device")) {
                                     // Each sub-device takes device.xml, so the raw XML must be set
                                     // before this runs; the not-null check fails otherwise.
                                     // urlBase is copied as set so far, so a URLBase element that
@@ -409,7 +409,7 @@ public final class DescriptionParser {
                                     Intrinsics.checkNotNull(xml);
                                     subDevice.xml = xml;
                                     subDevice.urlBase = device.urlBase;
-                                    parseDeviceElement(subDevice, node2);
+                                    parseDeviceElement(subDevice, subDeviceElement);
                                     devices.add(subDevice);
                                 }
                             }
@@ -423,13 +423,13 @@ public final class DescriptionParser {
                         Node iconListNode = subElement.getFirstChild();
                         if (iconListNode != null) {
 
-                            Iterator it2 =
+                            Iterator iconNodes =
                                     ((Iterable) CollectionUtilsKt.toSequenceHolder(
                                                     new ChildNodeSequence(2, iconListNode)).items)
                                             .iterator();
 
-                            while (it2.hasNext()) {
-                                Node iconNode = (Element) it2.next();
+                            while (iconNodes.hasNext()) {
+                                Node iconNode = (Element) iconNodes.next();
 
                                 if (Intrinsics.areEqual(iconNode.getLocalName(), "icon")) {
                                     String mimeType = null;
@@ -437,18 +437,18 @@ public final class DescriptionParser {
                                     int width = 0;
                                     int height = 0;
                                     int depth = 0;
-                                    Node firstChild3 = iconNode.getFirstChild();
+                                    Node firstIconChild = iconNode.getFirstChild();
 
-                                    if (firstChild3 != null) {
+                                    if (firstIconChild != null) {
 
-                                        Iterator it3 =
+                                        Iterator iconChildren =
                                                 ((Iterable) CollectionUtilsKt.toSequenceHolder(
                                                                 new ChildNodeSequence(
-                                                                        2, firstChild3)).items)
+                                                                        2, firstIconChild)).items)
                                                         .iterator();
 
-                                        while (it3.hasNext()) {
-                                            Node iconChild = (Element) it3.next();
+                                        while (iconChildren.hasNext()) {
+                                            Node iconChild = (Element) iconChildren.next();
                                             String iconTag = iconChild.getLocalName();
                                             Intrinsics.checkNotNullExpressionValue(
                                                     iconTag, "it.localName");
@@ -533,26 +533,26 @@ public final class DescriptionParser {
                         Node serviceListNode = subElement.getFirstChild();
 
                         if (serviceListNode != null) {
-                            Iterator it2 =
+                            Iterator serviceNodes =
                                     ((Iterable) CollectionUtilsKt.toSequenceHolder(
                                                     new ChildNodeSequence(2, serviceListNode))
                                             .items)
                                             .iterator();
-                            while (it2.hasNext()) {
-                                Node serviceItem = (Element) it2.next();
+                            while (serviceNodes.hasNext()) {
+                                Node serviceItem = (Element) serviceNodes.next();
 
                                 if (Intrinsics.areEqual(serviceItem.getLocalName(), "service")) {
 
                                     Service serviceObj = new Service();
                                     Node serviceNode = serviceItem.getFirstChild();
                                     if (serviceNode != null) {
-                                        Iterator it3 =
+                                        Iterator serviceChildren =
                                                 ((Iterable) CollectionUtilsKt.toSequenceHolder(
                                                                 new ChildNodeSequence(
                                                                         2, serviceNode)).items)
                                                         .iterator();
-                                        while (it3.hasNext()) {
-                                            Node serviceElement = (Element) it3.next();
+                                        while (serviceChildren.hasNext()) {
+                                            Node serviceElement = (Element) serviceChildren.next();
                                             String elementTagName =
                                                     serviceElement.getLocalName();
                                             Intrinsics.checkNotNullExpressionValue(
@@ -645,7 +645,6 @@ public final class DescriptionParser {
                         continue;
 
                     case "UPC":
-                        device.getClass();
                         continue;
 
                     case "serialNumber":
