@@ -156,13 +156,13 @@ public final class LinkHandler {
                     {
                         String locale = LocaleList.getAdjustedDefault().toLanguageTags();
                         if (!TextUtils.isEmpty(locale)) {
-                            Bundle bundle2;
-                            if (intent.hasExtra("com.android.browser.headers")) bundle2 = intent.getBundleExtra("com.android.browser.headers");
-                            else bundle2 = new Bundle();
+                            Bundle headers;
+                            if (intent.hasExtra("com.android.browser.headers")) headers = intent.getBundleExtra("com.android.browser.headers");
+                            else headers = new Bundle();
 
-                            if (!bundle2.containsKey("Accept-Language")) {
-                                bundle2.putString("Accept-Language", locale);
-                                intent.putExtra("com.android.browser.headers", bundle2);
+                            if (!headers.containsKey("Accept-Language")) {
+                                headers.putString("Accept-Language", locale);
+                                intent.putExtra("com.android.browser.headers", headers);
                             }
                         }
                     }
