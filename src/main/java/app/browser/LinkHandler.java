@@ -171,7 +171,8 @@ public final class LinkHandler {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) ; else {
                     // Share identity is turned off only on API 34 and up, creating basic options
                     // if none exist.
-                    (options = options == null ? ActivityOptions.makeBasic() : options).setShareIdentityEnabled(false);
+                    if (options == null) options = ActivityOptions.makeBasic();
+                    options.setShareIdentityEnabled(false);
                 }
 
                 Bundle optionsBundle = options == null ? null : options.toBundle();
